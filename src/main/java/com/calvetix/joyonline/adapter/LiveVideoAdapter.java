@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvetix.joyonline.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.calvetix.joyonline.model.AdsViewHolder;
 import com.calvetix.joyonline.model.youtubeFiles.PlayListModel;
 import com.calvetix.joyonline.view.interfaces.onVideoClick;
@@ -42,6 +44,13 @@ public class LiveVideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // Ad entries get a banner row; binding one as a playlist row would fail its cast.
+        if (viewType == ADS_VIEW) {
+            View adRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ads_view, viewGroup, false);
+            ((AdView) adRow.findViewById(R.id.recyclerAds)).loadAd(new AdRequest.Builder().build());
+            return new RecyclerView.ViewHolder(adRow) {
+            };
+        }
         return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vedio_adapter, viewGroup, false));
     }
 

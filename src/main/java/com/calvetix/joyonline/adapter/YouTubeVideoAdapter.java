@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.calvetix.joyonline.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.calvetix.joyonline.model.AdsViewHolder;
 import com.calvetix.joyonline.model.youtubeFiles.Item;
 import com.calvetix.joyonline.utility.Util;
@@ -42,6 +44,13 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        // The ad entry gets a banner row, so it never reaches the Item cast in onBindViewHolder.
+        if (i == ADS_VIEW) {
+            View adRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ads_view, viewGroup, false);
+            ((AdView) adRow.findViewById(R.id.recyclerAds)).loadAd(new AdRequest.Builder().build());
+            return new RecyclerView.ViewHolder(adRow) {
+            };
+        }
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.youtube_adapter, viewGroup, false);
         return new ViewHolder(view);
     }

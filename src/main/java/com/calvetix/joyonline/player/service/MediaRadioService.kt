@@ -27,7 +27,7 @@ import com.calvetix.joyonline.player.utils.DownloadUtil
 import com.calvetix.joyonline.player.utils.ReplayGainUtil
 import com.calvetix.joyonline.view.activity.MainActivity
 
-class MediaRadioService : MediaLibraryService() {
+open class MediaRadioService : MediaLibraryService() {
 
     /**
      * Every connecting controller gets this same session; it is created in onCreate, before any
@@ -38,6 +38,7 @@ class MediaRadioService : MediaLibraryService() {
     private var customLayout: ImmutableList<CommandButton> = ImmutableList.of()
     private val librarySessionCallback = CustomMediaLibrarySessionCallback()
     private lateinit var customCommands: List<CommandButton>
+    protected open val sessionId = "1122"
 
 
     @SuppressLint("UnsafeOptInUsageError")
@@ -102,7 +103,7 @@ class MediaRadioService : MediaLibraryService() {
                 )
 
         mediaLibrarySession = MediaLibrarySession.Builder(this, player, librarySessionCallback)
-                .setId("1122")
+                .setId(sessionId)
                 .setSessionActivity(sessionActivity!!)
                 .build()
 
@@ -137,14 +138,14 @@ class MediaRadioService : MediaLibraryService() {
     }
 
     private fun getNextCommandButton(sessionCommand: SessionCommand): CommandButton {
-        return CommandButton.Builder()
+        return CommandButton.Builder(CommandButton.ICON_NEXT)
                 .setDisplayName(getString(R.string.exo_controls_next_description))
                 .setSessionCommand(sessionCommand)
                 .build()
     }
 
     private fun getPreviousCommandButton(sessionCommand: SessionCommand): CommandButton {
-        return CommandButton.Builder()
+        return CommandButton.Builder(CommandButton.ICON_PREVIOUS)
                 .setDisplayName(getString(R.string.exo_controls_previous_description))
                 .setSessionCommand(sessionCommand)
                 .build()
@@ -155,7 +156,7 @@ class MediaRadioService : MediaLibraryService() {
         return DownloadUtil.buildRenderersFactory(this, false)
     }
 
-    private fun getMediaSourceFactory(): MediaSource.Factory {
+    protected open fun getMediaSourceFactory(): MediaSource.Factory {
         // Every item is loaded through the HLS factory, so sources must be HLS streams.
         return HlsMediaSource.Factory(DownloadUtil.getDataSourceFactory(this))
     }
@@ -196,12 +197,12 @@ class MediaRadioService : MediaLibraryService() {
         ): ListenableFuture<SessionResult> {
             when (customCommand.customAction) {
                 CUSTOM_COMMAND_SKIP_PREVIOUS -> {
-                    customLayout = ImmutableList.of(customCommands[6])
+                    customLayout = ImmutableList.of(customCommands[1])
                     session.setCustomLayout(customLayout)
                 }
 
                 CUSTOM_COMMAND_SKIP_NEXT -> {
-                    customLayout = ImmutableList.of(customCommands[8])
+                    customLayout = ImmutableList.of(customCommands[0])
                     session.setCustomLayout(customLayout)
                 }
             }

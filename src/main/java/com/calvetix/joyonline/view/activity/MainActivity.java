@@ -609,9 +609,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (bundle1 != null) {
             if (intent.getStringExtra("title") != null) {
                 Bundle bundle = new Bundle();
-                // postId must be a decimal integer string. parseInt throws on anything else,
-                // including a missing value.
-                bundle.putInt("position", Integer.parseInt(bundle1.getString("postId")));
+                // postId must be a decimal integer string. parseLong throws on anything else,
+                // including a missing value. ArticleFragment reads it back with getLong.
+                bundle.putLong("position", Long.parseLong(bundle1.getString("postId")));
                 bundle.putString("from", "bookmark");
                 bundle.putString("categoryType", "");
                 // The "image" extra is passed to the article screen as its mediaUrl argument.

@@ -108,6 +108,7 @@ public class PlayerActivity extends Fragment implements Player.Listener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = (MainActivity) getActivity();
         // The inflated view is cached on the instance. Because of this, binding, station setup,
         // the ad load and the permission request run only once per fragment, and radioData is
         // never filled twice.

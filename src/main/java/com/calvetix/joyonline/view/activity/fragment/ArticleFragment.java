@@ -349,7 +349,7 @@ public class ArticleFragment extends Fragment {
                             // Links to the site are shown inside this fragment. A "post" query
                             // parameter is looked up as an id, otherwise the last path segment is
                             // looked up as a slug. Any other web link opens externally.
-                            if (url.contains("myjoyonline")) {
+                            if (url.contains("newsportal.example")) {
                                 String postName = uri.getLastPathSegment();
                                 String param = uri.getQueryParameter("post");
 

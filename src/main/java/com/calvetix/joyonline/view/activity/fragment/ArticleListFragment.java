@@ -262,9 +262,9 @@ public class ArticleListFragment extends Fragment implements DataLoadingInterfac
         bundle.getInt("position");
         HomeClass homeClass = bundle.getParcelable("model");
         DataService dataService = new DataService();
-        dataService.setOnServerListener(new DataService.ServerResponseListner<BookmarkResponse>() {
+        dataService.setOnServerListener(new DataService.ServerResponseListner<List<BookmarkResponse>>() {
             @Override
-            public void onDataSuccess(BookmarkResponse response, int statusCode) {
+            public void onDataSuccess(List<BookmarkResponse> response, int statusCode) {
                 if (response != null) {
 
                     Toast.makeText(getActivity(), "Bookmark saved", Toast.LENGTH_SHORT).show();

@@ -1,0 +1,202 @@
+package com.calvetix.joyonline.view.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+import androidx.media3.common.Player;
+import androidx.media3.session.MediaBrowser;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.calvetix.joyonline.Database.viewmodel;
+import com.calvetix.joyonline.R;
+import com.calvetix.joyonline.TestHost;
+import com.calvetix.joyonline.model.BookmarkResponse;
+import com.calvetix.joyonline.model.Enclosure;
+import com.calvetix.joyonline.model.PodcastModel;
+import com.calvetix.joyonline.player.service.MediaManager;
+import com.calvetix.joyonline.utility.Application;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.obleno.sdk.OblenoAdEvent;
+import com.obleno.sdk.OblenoSDK;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private String base;
+
+    @Before
+    public void host() {
+        base = TestHost.startBackend();
+        // The screens' indeterminate spinners animate forever: frames only run as the test advances the clock.
+        ShadowChoreographer.setPaused(true);
+        TestHost.bindMediaServices();
+    }
+
+    @After
+    public void release() {
+        TestHost.releaseMediaServices();
+    }
+
+    /** Advances the clock in small steps (letting the backend, Room and the player threads answer) until done holds. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    private static NavController nav(MainActivity activity) {
+        return Navigation.findNavController(activity, R.id.nav_host_fragment);
+    }
+
+    @Test
+    public void bottomBarSwitchesScreensAndBackAtTheRootAsksForASecondPress() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavController nav = nav(activity);
+        assertEquals(R.id.homeFragment, nav.getCurrentDestination().getId());
+        BottomNavigationView bar = activity.findViewById(R.id.bottomNavigationView);
+        assertEquals("Videos", bar.getMenu().findItem(R.id.search_fragment).getTitle().toString());
+        for (int id : new int[]{R.id.bookmark_fragment, R.id.search_fragment, R.id.setting_fragment, R.id.homeFragment}) {
+            bar.setSelectedItemId(id);
+            shadowOf(getMainLooper()).idle();
+            assertEquals(id, nav.getCurrentDestination().getId());
+        }
+
+        activity.onBackPressed();
+        assertEquals("Press Back again to Exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void serverBookmarksReplaceTheTable900MsAfterStartAndAnEmptyListLeavesIt() throws Exception {
+        HttpURLConnection save = (HttpURLConnection) new URL(base + "wp-json/bookmarks/v1/save?user_id=7&post_id=102").openConnection();
+        save.setRequestMethod("POST");
+        assertEquals(200, save.getResponseCode());
+        viewmodel model = new viewmodel(RuntimeEnvironment.getApplication());
+        LiveData<List<BookmarkResponse>> table = model.getListLiveData();
+        List<String> ids = new ArrayList<>();
+        table.observeForever(rows -> {
+            ids.clear();
+            ids.addAll(rows.stream().map(BookmarkResponse::getId).collect(Collectors.toList()));
+        });
+        BookmarkResponse local = new BookmarkResponse();
+        local.setId("101");
+        model.insert(local);
+        settle(() -> ids.equals(List.of("101")));
+
+        // User 12 has no server bookmarks: the local row stays.
+        Application.shardPref.edit().putString("userID", "12").commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(900));
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of("101"), ids);
+
+        Application.shardPref.edit().putString("userID", "7").commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(899));
+        Thread.sleep(300);
+        assertEquals(List.of("101"), ids);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
+        settle(() -> ids.equals(List.of("102")));
+        assertEquals(List.of("102"), ids);
+    }
+
+    @Test
+    public void pauseArmsTheReminderFor24MinutesAndANewCreateCancelsIt() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(alarms.peekNextScheduledAlarm());
+        controller.pause();
+        long now = System.currentTimeMillis();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        assertEquals(now + 24 * 60 * 1000, alarm.getTriggerAtMs(), 1000);
+
+        Robolectric.buildActivity(MainActivity.class).create();
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void launchWithPostIdOpensThatArticle() {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("title", "Park").putExtra("postId", "101").putExtra("image", base + "images/media-501.png");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        shadowOf(getMainLooper()).idle();
+        NavController nav = nav(activity);
+        assertEquals(R.id.articleFragment, nav.getCurrentDestination().getId());
+        assertEquals(101L, nav.getCurrentBackStackEntry().getArguments().getLong("position"));
+    }
+
+    @Test
+    public void miniPlayerFollowsThePodcastAndInteractiveAdsSwapItsQueue() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(() -> activity.getMediaBrowserListenableFuture().isDone());
+        MediaBrowser browser = activity.getMediaBrowserListenableFuture().get();
+        MediaManager.startPodcast(activity.getMediaBrowserListenableFuture(), List.of(
+                new PodcastModel(1001, "Morning Briefing", "Episode 12", new Enclosure(base + "audio/episode-1001.wav", "audio/wav", 0)),
+                new PodcastModel(1002, "Weekly Review", "Episode 11", new Enclosure(base + "audio/episode-1002.wav", "audio/wav", 0))), 1);
+        settle(browser::isPlaying);
+        assertTrue(browser.isPlaying());
+        assertEquals("Weekly Review", ((TextView) activity.findViewById(R.id.channelName)).getText().toString());
+
+        OblenoSDK.deliverAdEvent(new OblenoAdEvent(OblenoAdEvent.AdEventType.INTERACTION_AD_EXTENDED,
+                new URL(base + "audio/ad.wav"), new URL(base + "audio/episode-1002.wav")));
+        settle(() -> browser.getMediaItemCount() == 1 && browser.isPlaying());
+        assertEquals("Adwizz Ads", browser.getCurrentMediaItem().mediaMetadata.title.toString());
+        assertEquals("Adwizz Ads", ((TextView) activity.findViewById(R.id.channelName)).getText().toString());
+
+        OblenoSDK.deliverAdEvent(new OblenoAdEvent(OblenoAdEvent.AdEventType.INTERACTION_AD_EXTENDED_FINISHED,
+                new URL(base + "audio/ad.wav"), new URL(base + "audio/episode-1002.wav")));
+        settle(() -> browser.getMediaItemCount() == 2 && browser.isPlaying());
+        assertEquals(2, browser.getMediaItemCount());
+        assertEquals(1, browser.getCurrentMediaItemIndex());
+        assertEquals("Weekly Review", browser.getCurrentMediaItem().mediaMetadata.title.toString());
+
+        // Play/pause and close act on the podcast browser.
+        activity.findViewById(R.id.playButton).performClick();
+        settle(() -> !browser.isPlaying());
+        assertFalse(browser.getPlayWhenReady());
+        activity.findViewById(R.id.playButton).performClick();
+        settle(browser::isPlaying);
+        assertTrue(browser.isPlaying());
+        activity.findViewById(R.id.closeMiniPlayerButton).performClick();
+        settle(() -> browser.getPlaybackState() == Player.STATE_IDLE);
+        assertEquals(Player.STATE_IDLE, browser.getPlaybackState());
+        assertEquals(View.GONE, activity.findViewById(R.id.miniPlayer).getVisibility());
+    }
+}

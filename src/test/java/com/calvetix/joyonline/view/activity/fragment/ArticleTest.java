@@ -1,0 +1,178 @@
+package com.calvetix.joyonline.view.activity.fragment;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
+
+import com.calvetix.joyonline.Database.viewmodel;
+import com.calvetix.joyonline.R;
+import com.calvetix.joyonline.TestHost;
+import com.calvetix.joyonline.model.homePageModel.HomeClass;
+import com.calvetix.joyonline.utility.Application;
+import com.calvetix.joyonline.view.activity.MainActivity;
+import com.calvetix.joyonline.view.activity.SignInActivity;
+import com.calvetix.joyonline.view.activity.Vuukel;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleTest {
+
+    private String base;
+    private MainActivity activity;
+
+    @Before
+    public void start() {
+        base = TestHost.startBackend();
+        TestHost.bindMediaServices();
+    }
+
+    @After
+    public void release() {
+        TestHost.releaseMediaServices();
+    }
+
+    @Test
+    public void articleFromHomeSectionSharesAndFollowsComments() throws Exception {
+        ArrayList<HomeClass> posts = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                get("wp-json/wp/v2/posts?categories=35&per_page=4"), HomeClass[].class)));
+        launch(null);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("model", posts.get(1));
+        bundle.putParcelableArrayList("data", posts);
+        bundle.putInt("position", 1);
+        bundle.putString("categoryType", "Top Stories");
+        bundle.putString("from", "home");
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.action_homeFragment_to_articleFragment, bundle);
+        String page = waitForPage("images/media-502.png");
+        assertTrue(page, page.contains("Regional rail line reopens after repairs") && page.contains("After six months of track repairs")
+                && page.contains("Top Stories") && page.contains("href=" + posts.get(0).getSlug()) && page.contains("href=" + posts.get(2).getSlug()));
+        assertFalse(page.contains("href=" + posts.get(1).getSlug()));
+
+        click(R.id.share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("https://www.newsportal.example/?p=102"));
+
+        // The comments page answers with a post id, or with a post URL whose last segment is its slug.
+        String[] links = {"https://comments.example/open?id=104", "https://comments.example/open?url=https%3A%2F%2Fwww.newsportal.example%2F2026%2F03%2F10%2Fmarket-closes-higher%2F"};
+        String[] titles = {"Local band tops the charts", "Stock market closes higher"};
+        for (int i = 0; i < links.length; i++) {
+            click(R.id.vuukelComment);
+            Intent comments = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Vuukel.class.getName(), comments.getComponent().getClassName());
+            assertEquals(i == 0 ? "102" : "104", comments.getStringExtra("articleId"));
+            Vuukel vuukel = Robolectric.buildActivity(Vuukel.class, comments).setup().get();
+            WebView thread = vuukel.findViewById(R.id.activity_main_webview_comments);
+            shadowOf(thread).getWebViewClient().shouldOverrideUrlLoading(thread, links[i]);
+            assertTrue(vuukel.isFinishing());
+            shadowOf(activity).receiveResult(comments, shadowOf(vuukel).getResultCode(), shadowOf(vuukel).getResultIntent());
+            waitForPage(titles[i]);
+        }
+    }
+
+    @Test
+    public void launchIntentOpensPostAndLinksRouteInPlaceOrOut() {
+        launch("102");
+        waitForPage("Regional rail line reopens after repairs");
+        WebView web = activity.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.newsportal.example/?post=104");
+        waitForPage("Local band tops the charts");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.newsportal.example/2026/03/11/film-festival-announces-lineup/");
+        waitForPage("Film festival announces");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/story");
+        Intent out = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://elsewhere.example/story", out.getDataString());
+    }
+
+    @Test
+    public void bookmarkButtonAsksToSignInThenSavesAndRemovesAfterConfirming() throws Exception {
+        launch("101");
+        waitForPage("City council approves new riverside park");
+        click(R.id.bookmark_button);
+        assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        Application.shardPref.edit().putString("userID", "7").commit();
+        click(R.id.bookmark_button);
+        viewmodel bookmarks = new ViewModelProvider(activity).get(viewmodel.class);
+        waitFor(() -> get("wp-json/bookmarks/v1/list?user_id=7").contains("\"101\"") && count(bookmarks) > 0);
+
+        click(R.id.bookmark_button);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !get("wp-json/bookmarks/v1/list?user_id=7").contains("\"101\""));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Bookmark removed", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void launch(String postId) {
+        Intent intent = new Intent(Application.getContext(), MainActivity.class);
+        if (postId != null) {
+            intent.putExtra("title", "Breaking").putExtra("postId", postId).putExtra("image", base + "images/media-" + postId + ".png");
+        }
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private String waitForPage(String text) {
+        WebView web = activity.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains(text));
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static long count(viewmodel bookmarks) {
+        try {
+            return bookmarks.getSingleData(101L);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private String get(String path) {
+        try {
+            return new String(new URL(base + path).openStream().readAllBytes());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,123 @@
+package com.calvetix.joyonline.view.activity.fragment;
+
+import static android.os.Looper.getMainLooper;
+import static com.calvetix.joyonline.view.activity.fragment.ArticleTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvetix.joyonline.R;
+import com.calvetix.joyonline.TestHost;
+import com.calvetix.joyonline.network.DataService;
+import com.calvetix.joyonline.utility.Application;
+import com.calvetix.joyonline.view.activity.MainActivity;
+import com.calvetix.joyonline.view.activity.SignInActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.URL;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkSignInTest {
+
+    private String base;
+    private MainActivity activity;
+
+    @Before
+    public void start() {
+        base = TestHost.startBackend();
+        TestHost.bindMediaServices();
+    }
+
+    @After
+    public void release() {
+        TestHost.releaseMediaServices();
+    }
+
+    @Test
+    public void bookmarksTabListsOpensAndRemoves() {
+        new DataService().saveBookmark(12, 104L);
+        new DataService().saveBookmark(12, 101L);
+        waitFor(() -> get().contains("\"101\"") && get().contains("\"104\""));
+        Application.shardPref.edit().putString("userID", "12").commit();
+        RecyclerView list = openBookmarks();
+        waitFor(() -> list.getChildCount() == 2);
+
+        String title = ((TextView) list.getChildAt(0).findViewById(R.id.text1)).getText().toString();
+        list.getChildAt(0).performClick();
+        WebView web = activity.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains(title));
+        activity.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+
+        list.getChildAt(0).findViewById(R.id.bookmark_icon).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getChildCount() == 1 && get().split("\"id\"").length == 2);
+        assertFalse(((TextView) list.getChildAt(0).findViewById(R.id.text1)).getText().toString().equals(title));
+    }
+
+    @Test
+    public void noBookmarksShowsTheEmptyLayout() {
+        openBookmarks();
+        waitFor(() -> activity.findViewById(R.id.bookmarkNoDataLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.bookmarkRecyclerView).getVisibility());
+    }
+
+    @Test
+    public void signInStoresTheAccountIdAndRefusesWrongOrEmptyFields() {
+        Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        TextView email = signIn.findViewById(R.id.signInEmail);
+        TextView password = signIn.findViewById(R.id.signInPassword);
+        TextView error = signIn.findViewById(R.id.signInError);
+        String[][] cases = {{"", "reader-pass", "Enter your e-mail and password"},
+                {"reader@example.com", "", "Enter your e-mail and password"},
+                {"reader@example.com", "wrong-pass", "Wrong e-mail or password"}};
+        for (String[] c : cases) {
+            email.setText(c[0]);
+            password.setText(c[1]);
+            error.setText("");
+            signIn.findViewById(R.id.signInButton).performClick();
+            waitFor(() -> error.getText().toString().equals(c[2]) && error.getVisibility() == View.VISIBLE);
+            assertEquals("", Application.shardPref.getString("userID", ""));
+            assertFalse(signIn.isFinishing());
+        }
+        password.setText("reader-pass");
+        signIn.findViewById(R.id.signInButton).performClick();
+        waitFor(signIn::isFinishing);
+        assertEquals("7", Application.shardPref.getString("userID", ""));
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+    }
+
+    private RecyclerView openBookmarks() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The bookmark sync runs 900 ms after start; the tab is picked from the bottom bar.
+        waitFor(() -> activity.findViewById(R.id.bookmark_fragment) != null);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        activity.findViewById(R.id.bookmark_fragment).performClick();
+        shadowOf(getMainLooper()).idle();
+        return activity.findViewById(R.id.bookmarkRecyclerView);
+    }
+
+    private String get() {
+        try {
+            return new String(new URL(base + "wp-json/bookmarks/v1/list?user_id=12").openStream().readAllBytes());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.calvetix.joyonline.view.activity.media;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvetix.joyonline.R;
+import com.calvetix.joyonline.TestHost;
+import com.calvetix.joyonline.view.activity.MainActivity;
+import com.calvetix.joyonline.view.activity.fragment.YoutubePlayerFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveTvVideosTest {
+
+    @Before
+    public void startBackend() {
+        // Frames only when the clock moves: the screens' endless progress animations would keep idle() busy.
+        ShadowChoreographer.setPaused(true);
+        TestHost.startBackend();
+    }
+
+    @Test
+    public void liveTvListsChannelsAndPlaysTheTappedOne() {
+        LiveTv tv = Robolectric.buildActivity(LiveTv.class).setup().get();
+        RecyclerView channels = tv.findViewById(R.id.liveTvRecyclerView);
+        waitFor(() -> channels.getAdapter().getItemCount() == 3);
+        assertEquals("chOneLive01", tv.currentVideo);
+
+        View third = channels.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("News Channel", ((TextView) third.findViewById(R.id.channelName)).getText().toString());
+        third.performClick();
+        assertEquals("newsLive003", tv.currentVideo);
+    }
+
+    @Test
+    public void videosTabFillsPlaylistRowsAndThePlaylistPagePagesToTheEnd() {
+        TestHost.bindMediaServices();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.search_fragment);
+            RecyclerView rows = current(main).getView().findViewById(R.id.recyclerView);
+            // Three playlists, then the ad row that follows every third.
+            waitFor(() -> rows.getAdapter().getItemCount() == 4 && videosIn(rows, 0) > 0 && videosIn(rows, 1) > 0
+                    && videosIn(rows, 2) > 0);
+            assertEquals(1, rows.getAdapter().getItemViewType(3));
+            assertEquals("Sports Highlights", ((TextView) rows.getChildAt(1).findViewById(R.id.title)).getText().toString());
+
+            // A video tap opens its playlist, which pages on with the token until the last page.
+            RecyclerView firstRow = rows.getChildAt(0).findViewById(R.id.data);
+            firstRow.getChildAt(0).performClick();
+            idle();
+            assertTrue(current(main) instanceof YoutubePlayerFragment);
+            RecyclerView playlist = current(main).getView().findViewById(R.id.vedioList);
+            waitFor(() -> "No more videos".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1 + 8, playlist.getAdapter().getItemCount());
+
+            Navigation.findNavController(main, R.id.nav_host_fragment).navigateUp();
+            idle();
+            rows.getChildAt(1).findViewById(R.id.moreStories).performClick();
+            idle();
+            RecyclerView more = current(main).getView().findViewById(R.id.vedioList);
+            waitFor(() -> more.getAdapter().getItemCount() == 1 + 4);
+        } finally {
+            TestHost.releaseMediaServices();
+        }
+    }
+
+    private static int videosIn(RecyclerView rows, int row) {
+        View rowView = rows.getLayoutManager().findViewByPosition(row);
+        RecyclerView.Adapter<?> videos = rowView == null ? null : ((RecyclerView) rowView.findViewById(R.id.data)).getAdapter();
+        return videos == null ? 0 : videos.getItemCount();
+    }
+
+    private static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void idle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
