@@ -265,6 +265,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     currentMediaItemPosition = mediaBrowser.getCurrentMediaItemIndex();
 
                     PodcastModel model = new PodcastModel(1, "Adwizz Ads", "i am ads", new Enclosure(cashUrl.toString(), "", 0));
+                    // Every queued episode needs an artwork resource, as the radio ad item has.
+                    model.setChannelImage(R.drawable.myjoylogo);
 
                     ArrayList<PodcastModel> list = new ArrayList<>();
                     list.add(model);

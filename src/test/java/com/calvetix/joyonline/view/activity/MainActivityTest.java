@@ -167,9 +167,11 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(() -> activity.getMediaBrowserListenableFuture().isDone());
         MediaBrowser browser = activity.getMediaBrowserListenableFuture().get();
-        MediaManager.startPodcast(activity.getMediaBrowserListenableFuture(), List.of(
+        List<PodcastModel> episodes = List.of(
                 new PodcastModel(1001, "Morning Briefing", "Episode 12", new Enclosure(base + "audio/episode-1001.wav", "audio/wav", 0)),
-                new PodcastModel(1002, "Weekly Review", "Episode 11", new Enclosure(base + "audio/episode-1002.wav", "audio/wav", 0))), 1);
+                new PodcastModel(1002, "Weekly Review", "Episode 11", new Enclosure(base + "audio/episode-1002.wav", "audio/wav", 0)));
+        episodes.forEach(episode -> episode.setChannelImage(R.drawable.myjoylogo));
+        MediaManager.startPodcast(activity.getMediaBrowserListenableFuture(), episodes, 1);
         settle(browser::isPlaying);
         assertTrue(browser.isPlaying());
         assertEquals("Weekly Review", ((TextView) activity.findViewById(R.id.channelName)).getText().toString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.SystemClock;
@@ -15,6 +16,8 @@ import android.widget.ImageView;
 
 import androidx.media3.common.Player;
 import androidx.media3.session.MediaBrowser;
+import androidx.media3.session.MediaSessionService;
+import androidx.media3.session.SessionToken;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvetix.joyonline.R;
@@ -25,6 +28,7 @@ import com.calvetix.joyonline.player.service.MediaManager;
 import com.calvetix.joyonline.player.service.MediaPodcastService;
 import com.calvetix.joyonline.player.service.MediaRadioService;
 import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
@@ -44,6 +50,8 @@ public class RadioTest {
 
     @Before
     public void host() {
+        // Frames only when the clock moves: the app's spinners animate without end.
+        ShadowChoreographer.setPaused(true);
         base = TestHost.startBackend();
         TestHost.bindMediaServices();
     }
@@ -60,6 +68,15 @@ public class RadioTest {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** A browser on a bound session; the looper runs while it connects (the screens' own browsers connect too). */
+    public static MediaBrowser browser(Class<? extends MediaSessionService> service) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ListenableFuture<MediaBrowser> future =
+                new MediaBrowser.Builder(app, new SessionToken(app, new ComponentName(app, service))).buildAsync();
+        settle(future::isDone);
+        return future.get();
     }
 
     /** A finger tap on one row of a list. */
@@ -103,7 +120,7 @@ public class RadioTest {
     public void radioStartsTheFirstStationAndFollowsTapsAndControls() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         PlayerActivity radio = openRadio(activity);
-        MediaBrowser session = TestHost.connectBrowser(MediaRadioService.class);
+        MediaBrowser session = browser(MediaRadioService.class);
         settle(() -> session.getMediaItemCount() == 6);
         assertStation(radio, session, 0);
         for (int i = 0; i < 6; i++) {
@@ -134,7 +151,7 @@ public class RadioTest {
 
     @Test
     public void openingTheRadioStopsAPlayingPodcast() throws Exception {
-        MediaBrowser podcast = TestHost.connectBrowser(MediaPodcastService.class);
+        MediaBrowser podcast = browser(MediaPodcastService.class);
         PodcastModel episode = new PodcastModel(1001, "Morning Briefing", "Episode 12", new Enclosure(base + "audio/episode-1001.wav", "audio/wav", 0));
         episode.setChannelImage(R.drawable.myjoylogo);
         MediaManager.startPodcast(Futures.immediateFuture(podcast), List.of(episode), 0);

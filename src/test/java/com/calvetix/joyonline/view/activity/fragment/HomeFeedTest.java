@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -54,6 +55,8 @@ public class HomeFeedTest {
     public void host() {
         base = TestHost.startBackend();
         TestHost.bindMediaServices();
+        // Frames only as the clock moves: the spinning progress views would keep idle() busy forever.
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -84,6 +87,12 @@ public class HomeFeedTest {
         return null;
     }
 
+    private static MainActivity launch() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(() -> screen(activity, OtherTabFragment.class) != null);
+        return activity;
+    }
+
     private static View row(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
         settle(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -107,7 +116,7 @@ public class HomeFeedTest {
 
     @Test
     public void homeShowsPagerAndSectionsThatOpenTheCategoryListAndArticles() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch();
         NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
         View home = screen(activity, Home.class).getView();
         ViewPager pager = home.findViewById(R.id.newsPager);
@@ -150,7 +159,7 @@ public class HomeFeedTest {
     @Test
     public void categoryTabPagesRefreshesAndBookmarks() throws Exception {
         Application.shardPref.edit().putString("userID", "").commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         OtherTabFragment tab = screen(activity, OtherTabFragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
@@ -184,7 +193,7 @@ public class HomeFeedTest {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ViewPager pager = screen(activity, Home.class).getView().findViewById(R.id.newsPager);

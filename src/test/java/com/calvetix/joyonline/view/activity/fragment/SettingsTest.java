@@ -164,8 +164,11 @@ public class SettingsTest {
         idle();
     }
 
+    /** Runs what is due, then the frames (layout) that it asked for. */
     private static void idle() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     private String waitForPage() {

@@ -96,8 +96,11 @@ public class LiveTvVideosTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    /** Runs what is due, then the frames (layout) that it asked for. */
     private static void idle() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     private static void waitFor(BooleanSupplier done) {
