@@ -76,6 +76,12 @@ public class MainActivityTest {
         }
     }
 
+    /** ButterKnife takes the next click only once the main looper has run. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     private static NavController nav(MainActivity activity) {
         return Navigation.findNavController(activity, R.id.nav_host_fragment);
     }
@@ -190,13 +196,13 @@ public class MainActivityTest {
         assertEquals("Weekly Review", browser.getCurrentMediaItem().mediaMetadata.title.toString());
 
         // Play/pause and close act on the podcast browser.
-        activity.findViewById(R.id.playButton).performClick();
+        click(activity.findViewById(R.id.playButton));
         settle(() -> !browser.isPlaying());
         assertFalse(browser.getPlayWhenReady());
-        activity.findViewById(R.id.playButton).performClick();
+        click(activity.findViewById(R.id.playButton));
         settle(browser::isPlaying);
         assertTrue(browser.isPlaying());
-        activity.findViewById(R.id.closeMiniPlayerButton).performClick();
+        click(activity.findViewById(R.id.closeMiniPlayerButton));
         settle(() -> browser.getPlaybackState() == Player.STATE_IDLE);
         assertEquals(Player.STATE_IDLE, browser.getPlaybackState());
         assertEquals(View.GONE, activity.findViewById(R.id.miniPlayer).getVisibility());

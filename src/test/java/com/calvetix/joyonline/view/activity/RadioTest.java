@@ -155,11 +155,15 @@ public class RadioTest {
         PodcastModel episode = new PodcastModel(1001, "Morning Briefing", "Episode 12", new Enclosure(base + "audio/episode-1001.wav", "audio/wav", 0));
         episode.setChannelImage(R.drawable.myjoylogo);
         MediaManager.startPodcast(Futures.immediateFuture(podcast), List.of(episode), 0);
-        settle(podcast::isPlaying);
+        try { settle(podcast::isPlaying); } catch (AssertionError e) { System.out.println("DBG " + podcast.getMediaItemCount() + " " + podcast.getPlaybackState() + " " + podcast.getPlayWhenReady() + " " + podcast.getPlayerError() + " " + podcast.getPlaybackSuppressionReason()); if (podcast.getPlayerError() != null) podcast.getPlayerError().printStackTrace(System.out); throw e; }
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        openRadio(activity);
-        settle(() -> podcast.getPlaybackState() == Player.STATE_IDLE);
+        System.out.println("DBG0 " + podcast.getPlaybackState() + " " + podcast.isPlaying() + " " + podcast.getCurrentPosition());
+        PlayerActivity radio = openRadio(activity);
+        System.out.println("DBG1 " + podcast.getPlaybackState() + " " + podcast.isPlaying() + " " + podcast.getCurrentPosition() + " " + radio.mediaBrowserPodcastListenableFuture.isDone());
+        for (int i = 0; i < 400 && !radio.mediaBrowserPodcastListenableFuture.isDone(); i++) { shadowOf(getMainLooper()).idle(); Thread.sleep(10); }
+        System.out.println("DBG1b " + podcast.getPlaybackState() + " " + podcast.isPlaying() + " " + podcast.getCurrentPosition() + " " + radio.mediaBrowserPodcastListenableFuture.isDone() + " " + radio.mediaBrowserPodcastListenableFuture.get().isPlaying()+ " " + radio.mediaBrowserPodcastListenableFuture.get().getPlaybackState());
+        try { settle(() -> podcast.getPlaybackState() == Player.STATE_IDLE); } catch (AssertionError e) { System.out.println("DBG2 " + podcast.getPlaybackState() + " " + podcast.isPlaying() + " " + podcast.getCurrentPosition() + " " + radio.mediaBrowserPodcastListenableFuture.isDone()); throw e; }
         assertFalse(podcast.isPlaying());
     }
 }

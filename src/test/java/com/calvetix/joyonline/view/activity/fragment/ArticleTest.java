@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -46,6 +47,8 @@ public class ArticleTest {
 
     @Before
     public void start() {
+        // Frames only when the clock moves: the screens' endless spinners would keep idle() busy.
+        ShadowChoreographer.setPaused(true);
         base = TestHost.startBackend();
         TestHost.bindMediaServices();
     }
@@ -123,9 +126,8 @@ public class ArticleTest {
 
         click(R.id.bookmark_button);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !get("wp-json/bookmarks/v1/list?user_id=7").contains("\"101\""));
-        shadowOf(getMainLooper()).idle();
-        assertEquals("Bookmark removed", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Bookmark removed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(get("wp-json/bookmarks/v1/list?user_id=7").contains("\"101\""));
     }
 
     private void launch(String postId) {
@@ -143,9 +145,13 @@ public class ArticleTest {
     }
 
     private String waitForPage(String text) {
+        waitFor(() -> page().contains(text));
+        return page();
+    }
+
+    private String page() {
         WebView web = activity.findViewById(R.id.webview);
-        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains(text));
-        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+        return web == null || shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     private static long count(viewmodel bookmarks) {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.net.URL;
 
@@ -39,6 +40,8 @@ public class BookmarkSignInTest {
 
     @Before
     public void start() {
+        // Frames only when the clock moves: the screens' endless spinners would keep idle() busy.
+        ShadowChoreographer.setPaused(true);
         base = TestHost.startBackend();
         TestHost.bindMediaServices();
     }

@@ -137,7 +137,7 @@ public class HomeFeedTest {
 
         // "More stories" opens the category list for that category id, headed by its name.
         sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.moreStories).performClick();
-        settle(() -> nav.getCurrentDestination().getId() == R.id.articleListFragment);
+        settle(() -> screen(activity, ArticleListFragment.class) != null);
         assertEquals("35", nav.getCurrentBackStackEntry().getArguments().getString("position"));
         RecyclerView list = screen(activity, ArticleListFragment.class).getView().findViewById(R.id.recyclerView);
         settle(() -> "HPPPPPAF".equals(kinds(list)));

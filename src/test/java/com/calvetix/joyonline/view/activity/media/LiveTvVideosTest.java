@@ -17,12 +17,14 @@ import com.calvetix.joyonline.TestHost;
 import com.calvetix.joyonline.view.activity.MainActivity;
 import com.calvetix.joyonline.view.activity.fragment.YoutubePlayerFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,12 +32,15 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
 public class LiveTvVideosTest {
 
     @Before
     public void startBackend() {
         // Frames only when the clock moves: the screens' endless progress animations would keep idle() busy.
         ShadowChoreographer.setPaused(true);
+        // The library's own provider hands Picasso its context on a device; library manifests are not merged here.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         TestHost.startBackend();
     }
 
@@ -44,6 +49,7 @@ public class LiveTvVideosTest {
         LiveTv tv = Robolectric.buildActivity(LiveTv.class).setup().get();
         RecyclerView channels = tv.findViewById(R.id.liveTvRecyclerView);
         waitFor(() -> channels.getAdapter().getItemCount() == 3);
+        idle();
         assertEquals("chOneLive01", tv.currentVideo);
 
         View third = channels.findViewHolderForAdapterPosition(2).itemView;
@@ -58,6 +64,7 @@ public class LiveTvVideosTest {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.search_fragment);
+            idle();
             RecyclerView rows = current(main).getView().findViewById(R.id.recyclerView);
             // Three playlists, then the ad row that follows every third.
             waitFor(() -> rows.getAdapter().getItemCount() == 4 && videosIn(rows, 0) > 0 && videosIn(rows, 1) > 0
