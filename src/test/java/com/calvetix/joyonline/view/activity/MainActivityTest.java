@@ -24,8 +24,10 @@ import com.calvetix.joyonline.TestHost;
 import com.calvetix.joyonline.model.BookmarkResponse;
 import com.calvetix.joyonline.model.Enclosure;
 import com.calvetix.joyonline.model.PodcastModel;
+import com.calvetix.joyonline.player.glide.GlideRequests;
 import com.calvetix.joyonline.player.service.MediaManager;
 import com.calvetix.joyonline.utility.Application;
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obleno.sdk.OblenoAdEvent;
 import com.obleno.sdk.OblenoSDK;
@@ -91,6 +93,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavController nav = nav(activity);
         assertEquals(R.id.homeFragment, nav.getCurrentDestination().getId());
+        assertTrue(Glide.with(activity) instanceof GlideRequests); // the app module is registered
         BottomNavigationView bar = activity.findViewById(R.id.bottomNavigationView);
         assertEquals("Videos", bar.getMenu().findItem(R.id.search_fragment).getTitle().toString());
         for (int id : new int[]{R.id.bookmark_fragment, R.id.search_fragment, R.id.setting_fragment, R.id.homeFragment}) {

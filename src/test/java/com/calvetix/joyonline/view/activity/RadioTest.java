@@ -161,8 +161,11 @@ public class RadioTest {
         System.out.println("DBG0 " + podcast.getPlaybackState() + " " + podcast.isPlaying() + " " + podcast.getCurrentPosition());
         PlayerActivity radio = openRadio(activity);
         System.out.println("DBG1 " + podcast.getPlaybackState() + " " + podcast.isPlaying() + " " + podcast.getCurrentPosition() + " " + radio.mediaBrowserPodcastListenableFuture.isDone());
-        for (int i = 0; i < 400 && !radio.mediaBrowserPodcastListenableFuture.isDone(); i++) { shadowOf(getMainLooper()).idle(); Thread.sleep(10); }
-        System.out.println("DBG1b " + podcast.getPlaybackState() + " " + podcast.isPlaying() + " " + podcast.getCurrentPosition() + " " + radio.mediaBrowserPodcastListenableFuture.isDone() + " " + radio.mediaBrowserPodcastListenableFuture.get().isPlaying()+ " " + radio.mediaBrowserPodcastListenableFuture.get().getPlaybackState());
+        long t0 = android.os.SystemClock.uptimeMillis();
+        System.out.println("DBGq " + (shadowOf(getMainLooper()).getNextScheduledTaskTime().toMillis() - t0) + " " + (shadowOf(getMainLooper()).getLastScheduledTaskTime().toMillis() - t0));
+        int n = 0;
+        for (; n < 400 && !radio.mediaBrowserPodcastListenableFuture.isDone(); n++) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10); }
+        System.out.println("DBG1b " + n + " " + (android.os.SystemClock.uptimeMillis() - t0) + " " + podcast.getPlaybackState() + " " + podcast.isPlaying() + " " + radio.mediaBrowserPodcastListenableFuture.isDone());
         try { settle(() -> podcast.getPlaybackState() == Player.STATE_IDLE); } catch (AssertionError e) { System.out.println("DBG2 " + podcast.getPlaybackState() + " " + podcast.isPlaying() + " " + podcast.getCurrentPosition() + " " + radio.mediaBrowserPodcastListenableFuture.isDone()); throw e; }
         assertFalse(podcast.isPlaying());
     }

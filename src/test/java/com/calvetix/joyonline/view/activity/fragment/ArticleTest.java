@@ -85,7 +85,7 @@ public class ArticleTest {
         String[] titles = {"Local band tops the charts", "Stock market closes higher"};
         for (int i = 0; i < links.length; i++) {
             click(R.id.vuukelComment);
-            Intent comments = shadowOf(activity).getNextStartedActivity();
+            Intent comments = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(Vuukel.class.getName(), comments.getComponent().getClassName());
             assertEquals(i == 0 ? "102" : "104", comments.getStringExtra("articleId"));
             Vuukel vuukel = Robolectric.buildActivity(Vuukel.class, comments).setup().get();
@@ -141,7 +141,8 @@ public class ArticleTest {
 
     private void click(int id) {
         activity.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
+        // A frame lifts the layout's sync barrier, so the click debouncer re-arms.
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     private String waitForPage(String text) {
