@@ -88,12 +88,12 @@ public class RadioTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(getMainLooper()).idle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     public static void click(View view) {
         view.performClick();
-        shadowOf(getMainLooper()).idle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     public static boolean shows(ImageView view, int drawable) {
@@ -155,18 +155,11 @@ public class RadioTest {
         PodcastModel episode = new PodcastModel(1001, "Morning Briefing", "Episode 12", new Enclosure(base + "audio/episode-1001.wav", "audio/wav", 0));
         episode.setChannelImage(R.drawable.myjoylogo);
         MediaManager.startPodcast(Futures.immediateFuture(podcast), List.of(episode), 0);
-        try { settle(podcast::isPlaying); } catch (AssertionError e) { System.out.println("DBG " + podcast.getMediaItemCount() + " " + podcast.getPlaybackState() + " " + podcast.getPlayWhenReady() + " " + podcast.getPlayerError() + " " + podcast.getPlaybackSuppressionReason()); if (podcast.getPlayerError() != null) podcast.getPlayerError().printStackTrace(System.out); throw e; }
+        settle(podcast::isPlaying);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("DBG0 " + podcast.getPlaybackState() + " " + podcast.isPlaying() + " " + podcast.getCurrentPosition());
-        PlayerActivity radio = openRadio(activity);
-        System.out.println("DBG1 " + podcast.getPlaybackState() + " " + podcast.isPlaying() + " " + podcast.getCurrentPosition() + " " + radio.mediaBrowserPodcastListenableFuture.isDone());
-        long t0 = android.os.SystemClock.uptimeMillis();
-        System.out.println("DBGq " + (shadowOf(getMainLooper()).getNextScheduledTaskTime().toMillis() - t0) + " " + (shadowOf(getMainLooper()).getLastScheduledTaskTime().toMillis() - t0));
-        int n = 0;
-        for (; n < 400 && !radio.mediaBrowserPodcastListenableFuture.isDone(); n++) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10); }
-        System.out.println("DBG1b " + n + " " + (android.os.SystemClock.uptimeMillis() - t0) + " " + podcast.getPlaybackState() + " " + podcast.isPlaying() + " " + radio.mediaBrowserPodcastListenableFuture.isDone());
-        try { settle(() -> podcast.getPlaybackState() == Player.STATE_IDLE); } catch (AssertionError e) { System.out.println("DBG2 " + podcast.getPlaybackState() + " " + podcast.isPlaying() + " " + podcast.getCurrentPosition() + " " + radio.mediaBrowserPodcastListenableFuture.isDone()); throw e; }
+        openRadio(activity);
+        settle(() -> podcast.getPlaybackState() == Player.STATE_IDLE);
         assertFalse(podcast.isPlaying());
     }
 }

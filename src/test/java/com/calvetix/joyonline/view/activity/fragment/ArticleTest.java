@@ -114,20 +114,20 @@ public class ArticleTest {
 
     @Test
     public void bookmarkButtonAsksToSignInThenSavesAndRemovesAfterConfirming() throws Exception {
-        launch("101");
-        waitForPage("City council approves new riverside park");
+        launch("112");
+        waitForPage("The case for quieter cities");
         click(R.id.bookmark_button);
         assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         Application.shardPref.edit().putString("userID", "7").commit();
         click(R.id.bookmark_button);
         viewmodel bookmarks = new ViewModelProvider(activity).get(viewmodel.class);
-        waitFor(() -> get("wp-json/bookmarks/v1/list?user_id=7").contains("\"101\"") && count(bookmarks) > 0);
+        waitFor(() -> get("wp-json/bookmarks/v1/list?user_id=7").contains("\"112\"") && count(bookmarks) > 0);
 
         click(R.id.bookmark_button);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Bookmark removed".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(get("wp-json/bookmarks/v1/list?user_id=7").contains("\"101\""));
+        assertFalse(get("wp-json/bookmarks/v1/list?user_id=7").contains("\"112\""));
     }
 
     private void launch(String postId) {
@@ -146,18 +146,18 @@ public class ArticleTest {
     }
 
     private String waitForPage(String text) {
-        waitFor(() -> page().contains(text));
-        return page();
+        waitFor(() -> page(activity).contains(text));
+        return page(activity);
     }
 
-    private String page() {
+    static String page(Activity activity) {
         WebView web = activity.findViewById(R.id.webview);
         return web == null || shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     private static long count(viewmodel bookmarks) {
         try {
-            return bookmarks.getSingleData(101L);
+            return bookmarks.getSingleData(112L);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +19,7 @@ import com.calvetix.joyonline.network.DataService;
 import com.calvetix.joyonline.utility.Application;
 import com.calvetix.joyonline.view.activity.MainActivity;
 import com.calvetix.joyonline.view.activity.SignInActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,28 +56,25 @@ public class BookmarkSignInTest {
         new DataService().saveBookmark(12, 104L);
         new DataService().saveBookmark(12, 101L);
         waitFor(() -> get().contains("\"101\"") && get().contains("\"104\""));
+        // On a device the library's provider hands Picasso its context; library manifests are not merged here.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Application.shardPref.edit().putString("userID", "12").commit();
         RecyclerView list = openBookmarks();
         waitFor(() -> list.getChildCount() == 2);
 
         String title = ((TextView) list.getChildAt(0).findViewById(R.id.text1)).getText().toString();
         list.getChildAt(0).performClick();
-        WebView web = activity.findViewById(R.id.webview);
-        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains(title));
+        waitFor(() -> ArticleTest.page(activity).contains(title));
         activity.onBackPressed();
-        shadowOf(getMainLooper()).idle();
+        waitFor(() -> list.isAttachedToWindow());
 
-        list.getChildAt(0).findViewById(R.id.bookmark_icon).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        // Removing asks first, then goes to the server; the last one gone leaves the empty layout.
+        removeFirst(list);
         waitFor(() -> list.getChildCount() == 1 && get().split("\"id\"").length == 2);
         assertFalse(((TextView) list.getChildAt(0).findViewById(R.id.text1)).getText().toString().equals(title));
-    }
-
-    @Test
-    public void noBookmarksShowsTheEmptyLayout() {
-        openBookmarks();
-        waitFor(() -> activity.findViewById(R.id.bookmarkNoDataLayout).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, activity.findViewById(R.id.bookmarkRecyclerView).getVisibility());
+        removeFirst(list);
+        waitFor(() -> activity.findViewById(R.id.bookmarkNoDataLayout).getVisibility() == View.VISIBLE && !get().contains("\"id\""));
+        assertEquals(View.GONE, list.getVisibility());
     }
 
     @Test
@@ -106,13 +103,18 @@ public class BookmarkSignInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
     }
 
+    private static void removeFirst(RecyclerView list) {
+        list.getChildAt(0).findViewById(R.id.bookmark_icon).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
     private RecyclerView openBookmarks() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The bookmark sync runs 900 ms after start; the tab is picked from the bottom bar.
         waitFor(() -> activity.findViewById(R.id.bookmark_fragment) != null);
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         activity.findViewById(R.id.bookmark_fragment).performClick();
-        shadowOf(getMainLooper()).idle();
+        waitFor(() -> activity.findViewById(R.id.bookmarkRecyclerView) != null);
         return activity.findViewById(R.id.bookmarkRecyclerView);
     }
 
