@@ -158,8 +158,11 @@ public class RadioTest {
         settle(podcast::isPlaying);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        openRadio(activity);
-        settle(() -> podcast.getPlaybackState() == Player.STATE_IDLE);
+        PlayerActivity radio = openRadio(activity);
+        StringBuilder dbg = new StringBuilder();
+        int[] n = {0};
+        try { settle(() -> { n[0]++; if (dbg.length() == 0 && radio.mediaBrowserPodcastListenableFuture.isDone()) dbg.append(n[0] + " " + podcast.getPlaybackState() + " " + podcast.isPlaying() + " " + podcast.getCurrentPosition()); return podcast.getPlaybackState() == Player.STATE_IDLE; }); }
+        catch (AssertionError e) { System.out.println("DBG " + dbg + " / " + n[0] + " " + podcast.getPlaybackState() + " " + podcast.getCurrentPosition() + " " + radio.mediaBrowserPodcastListenableFuture.isDone()); throw e; }
         assertFalse(podcast.isPlaying());
     }
 }
