@@ -123,6 +123,9 @@ public class MainActivityTest {
         });
         BookmarkResponse local = new BookmarkResponse();
         local.setId("101");
+        local.setTitle("Local post");
+        local.setImage("false");
+        model.deleteAllRecords();
         model.insert(local);
         settle(() -> ids.equals(List.of("101")));
 
