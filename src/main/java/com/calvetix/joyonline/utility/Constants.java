@@ -14,7 +14,7 @@ public class Constants {
      * The player gets at most PLAYABLE_MEDIA_LIMIT items, starting PRE_PLAYABLE_MEDIA before the
      * selected one (see MappingUtil).
      */
-    public static final int PLAYABLE_MEDIA_LIMIT = 5;
+    public static final int PLAYABLE_MEDIA_LIMIT = 10;
     public static final int PRE_PLAYABLE_MEDIA = 2;
 
     public static final String INTERNET_RADIO_STATION_OBJECT = "internet_radio_station_object";

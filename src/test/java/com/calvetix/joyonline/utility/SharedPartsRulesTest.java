@@ -46,21 +46,21 @@ public class SharedPartsRulesTest {
             stations.add(new RadioData(String.valueOf(i), "S" + i, "", "http://127.0.0.1/" + i, R.mipmap.ic_launcher, false));
             episodes.add(new PodcastModel(i, "E" + i, "", new Enclosure("http://127.0.0.1/" + i, "", 0)));
         }
-        // Starts PRE (2) before the position, LIMIT (5) long.
+        // Starts PRE (2) before the position, LIMIT (10) long.
         List<RadioData> window = MappingUtil.limitPlayableMedia(stations, 7);
-        assertEquals(List.of("5", "6", "7", "8", "9"), ids(window));
+        assertEquals(List.of("5", "6", "7", "8", "9", "10", "11", "12", "13", "14"), ids(window));
         assertEquals("7", window.get(MappingUtil.getPlayableMediaPosition(stations, 7)).getId());
         // Near the start the window begins at 0; near the end it is cut short.
         assertEquals("0", MappingUtil.limitPlayableMedia(stations, 1).get(0).getId());
         assertEquals(1, MappingUtil.getPlayableMediaPosition(stations, 1));
         assertEquals(List.of("17", "18", "19"), ids(MappingUtil.limitPlayableMedia(stations, 19)));
         // Lists within the limit are played whole.
-        List<RadioData> few = stations.subList(0, 5);
+        List<RadioData> few = stations.subList(0, 10);
         assertSame(few, MappingUtil.limitPlayableMedia(few, 4));
         assertEquals(4, MappingUtil.getPlayableMediaPosition(few, 4));
         // Podcasts follow the same rules.
         List<PodcastModel> podcastWindow = MappingUtil.limitPlayablePodcastMedia(episodes, 7);
-        assertEquals(5, podcastWindow.size());
+        assertEquals(10, podcastWindow.size());
         assertEquals("E7", podcastWindow.get(MappingUtil.getPlayableMediaPodcastPosition(episodes, 7)).getTitle());
     }
 

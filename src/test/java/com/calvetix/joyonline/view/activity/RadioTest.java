@@ -79,6 +79,17 @@ public class RadioTest {
         return future.get();
     }
 
+    /** A finger tap on one row of a list. */
+    public static void tapRow(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        settle(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
 
     public static void click(View view) {
         view.performClick();
@@ -97,6 +108,46 @@ public class RadioTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    private static void assertStation(PlayerActivity radio, MediaBrowser session, int index) throws InterruptedException {
+        String title = radio.radioData.get(index).getTitle();
+        settle(() -> session.getCurrentMediaItemIndex() == index && title.contentEquals(radio.channelName.getText()));
+        assertEquals(title, session.getMediaMetadata().title.toString());
+        assertEquals(title, radio.channelName1.getText().toString());
+        assertEquals(radio.radioData.get(index).getTagLine(), radio.tagLineAbove.getText().toString());
+    }
+
+    @Test
+    public void radioStartsTheFirstStationAndFollowsTapsAndControls() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlayerActivity radio = openRadio(activity);
+        MediaBrowser session = browser(MediaRadioService.class);
+        settle(() -> session.getMediaItemCount() == 6);
+        assertStation(radio, session, 0);
+        for (int i = 0; i < 6; i++) {
+            assertEquals(radio.radioData.get(i).getId(), session.getMediaItemAt(i).mediaId);
+        }
+
+        tapRow(radio.radioChannel, 3);
+        assertStation(radio, session, 3);
+        click(activity.findViewById(R.id.forword));
+        assertStation(radio, session, 4);
+        click(activity.findViewById(R.id.rewind));
+        assertStation(radio, session, 3);
+
+        // The streams are remote and never get ready here, so the session is paused from this side first.
+        session.pause();
+        settle(() -> !session.getPlayWhenReady());
+        click(radio.play);
+        settle(session::getPlayWhenReady);
+
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        click(radio.volume);
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertTrue(shows(radio.volume, R.drawable.mute));
+        click(radio.volume);
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertTrue(shows(radio.volume, R.drawable.ic_volume));
+    }
 
     @Test
     public void openingTheRadioStopsAPlayingPodcast() throws Exception {

@@ -4,6 +4,7 @@ import static com.calvetix.joyonline.view.activity.RadioTest.browser;
 import static com.calvetix.joyonline.view.activity.RadioTest.click;
 import static com.calvetix.joyonline.view.activity.RadioTest.settle;
 import static com.calvetix.joyonline.view.activity.RadioTest.shows;
+import static com.calvetix.joyonline.view.activity.RadioTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,7 +83,14 @@ public class PodcastTest {
         return row == null ? null : row.itemView.findViewById(R.id.play);
     }
 
+    private static boolean marked(RecyclerView list, int position) {
+        ImageView play = rowPlay(list, position);
+        return play != null && shows(play, R.drawable.ic_pause_black_24dp);
+    }
 
+    private static String playing(MediaBrowser session) {
+        return session.getCurrentMediaItem() == null ? null : session.getCurrentMediaItem().mediaId;
+    }
 
     @Test
     public void tabGetsATokenStoresItsYearAndListsTheCollections() throws Exception {
@@ -104,4 +112,57 @@ public class PodcastTest {
         assertNotEquals("Bearer refused", Application.shardPref.getString("token", ""));
     }
 
+    @Test
+    public void collectionShowsAndEpisodePlayerWithPagingControlsAndMiniPlayer() throws Exception {
+        MediaBrowser session = browser(MediaPodcastService.class);
+        // Audio runs faster than the clock here: each episode repeats so that the playing one stays put.
+        session.setRepeatMode(Player.REPEAT_MODE_ONE);
+        PodcastFragment tab = openTab();
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+
+        tapRow(tab.postCastChannelList, 0);
+        settle(() -> nav.getCurrentDestination().getId() == R.id.podcastShowsFragment);
+        PodcastShowsFragment shows = (PodcastShowsFragment) screens().getPrimaryNavigationFragment();
+        settle(() -> shows.showData.size() == 2);
+        assertEquals("News and Talk", ((TextView) shows.getView().findViewById(R.id.title)).getText().toString());
+
+        tapRow(shows.showList, 0);
+        settle(() -> nav.getCurrentDestination().getId() == R.id.podcastPlayerFragment);
+        assertEquals("11", nav.getCurrentBackStackEntry().getArguments().getString("episodeId"));
+        PodcastPlayerFragment player = (PodcastPlayerFragment) screens().getPrimaryNavigationFragment();
+        RecyclerView episodes = player.radioChannel;
+
+        // First page: ten episodes; the first one plays and is marked.
+        settle(() -> episodes.getAdapter().getItemCount() == 10 && session.isPlaying() && marked(episodes, 0));
+        assertEquals("1001", playing(session));
+        // Scrolling to the end loads the next (last) page, with the ad row; after that nothing more is asked.
+        episodes.scrollToPosition(9);
+        settle(() -> episodes.getAdapter().getItemCount() == 13);
+        assertEquals(PodCast_Player_Adapter.ADS_VIEW, episodes.getAdapter().getItemViewType(11));
+        episodes.scrollToPosition(12);
+        settle(() -> "No more videos".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(13, episodes.getAdapter().getItemCount());
+
+        tapRow(episodes, 3);
+        settle(() -> "1004".equals(playing(session)) && session.isPlaying() && marked(episodes, 3) && !marked(episodes, 0));
+        click(player.play);
+        settle(() -> !session.getPlayWhenReady());
+        shadowOf(player.seekPlayerProgress).getOnSeekBarChangeListener().onProgressChanged(player.seekPlayerProgress, 3, true);
+        settle(() -> session.getCurrentPosition() == 3000);
+        click(player.play);
+        settle(session::isPlaying);
+        click(player.getView().findViewById(R.id.nextChannel));
+        settle(() -> "1005".equals(playing(session)) && marked(episodes, 4));
+        click(player.getView().findViewById(R.id.priviousChannel));
+        settle(() -> "1004".equals(playing(session)));
+        click(player.getView().findViewById(R.id.stopPlayer));
+        settle(() -> session.getPlaybackState() == Player.STATE_IDLE);
+
+        tapRow(episodes, 2);
+        settle(() -> "1003".equals(playing(session)) && session.isPlaying());
+        click(player.getView().findViewById(R.id.back));
+        settle(() -> nav.getCurrentDestination().getId() == R.id.homeFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.miniPlayer).getVisibility());
+        assertEquals("Morning Briefing", ((TextView) activity.findViewById(R.id.miniPlayer).findViewById(R.id.channelName)).getText().toString());
+    }
 }
