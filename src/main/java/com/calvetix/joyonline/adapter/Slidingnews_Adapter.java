@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.text.HtmlCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.calvetix.joyonline.R;
@@ -41,7 +42,7 @@ public class Slidingnews_Adapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View page = LayoutInflater.from(context).inflate(R.layout.sliding_news_item, container, false);
         HomeClass data = news.get(position);
-        ((TextView) page.findViewById(R.id.title)).setText(data.getTitle().getRendered());
+        ((TextView) page.findViewById(R.id.title)).setText(HtmlCompat.fromHtml(data.getTitle().getRendered(), HtmlCompat.FROM_HTML_MODE_COMPACT).toString());
         CommonAdapter.loadImage(context, data, (ImageView) page.findViewById(R.id.image));
         container.addView(page);
         return page;

@@ -14,6 +14,7 @@ public class HomeClass implements Parcelable {
 
     private Long id;
     private String date;
+    @SerializedName("link") // the post's address: every caller uses it as the post's URL
     private String slug;
     private Rendered guid;
     private Rendered title;

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,6 +80,9 @@ public class ArticleTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("https://www.newsportal.example/?p=102"));
+        click(R.id.facebookShare);
+        assertTrue(((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT))
+                .getStringExtra(Intent.EXTRA_TEXT).endsWith("\nhttps://www.newsportal.example/2026/03/11/regional-rail-line-reopens/"));
 
         // The comments page answers with a post id, or with a post URL whose last segment is its slug.
         String[] links = {"https://comments.example/open?id=104", "https://comments.example/open?url=https%3A%2F%2Fwww.newsportal.example%2F2026%2F03%2F10%2Fmarket-closes-higher%2F"};
@@ -95,6 +99,12 @@ public class ArticleTest {
             shadowOf(activity).receiveResult(comments, shadowOf(vuukel).getResultCode(), shadowOf(vuukel).getResultIntent());
             waitForPage(titles[i]);
         }
+
+        // A related link, as the page hands it over (resolved against its base URL), opens that post in place.
+        WebView web = activity.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                URI.create(shadowOf(web).getLastLoadDataWithBaseURL().baseUrl).resolve(posts.get(2).getSlug()).toString());
+        assertFalse(waitForPage("screen forty films").contains("href=" + posts.get(2).getSlug()));
     }
 
     @Test

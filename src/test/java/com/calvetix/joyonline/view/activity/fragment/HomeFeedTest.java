@@ -134,6 +134,13 @@ public class HomeFeedTest {
             }
             return pager.getAdapter().getCount() == 5 && expected.contentEquals(shown);
         });
+        // The pager's titles show entities decoded, as the sections do.
+        pager.setCurrentItem(2, false);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            titles.append(((TextView) pager.getChildAt(i).findViewById(R.id.title)).getText()).append('|');
+        }
+        assertTrue(titles.toString(), titles.toString().contains("Film festival announces this year\u2019s lineup|"));
 
         // "More stories" opens the category list for that category id, headed by its name.
         sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.moreStories).performClick();
