@@ -456,10 +456,9 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
 
             Bundle bundle = new Bundle();
             bundle.putParcelable(Constants.INTERNET_RADIO_STATION_OBJECT, selectedModel);
-            // position is the adapter index into playerEpisodeList, ad rows included, while the
-            // list handed over is playerList, which has no ad rows.
-            bundle.putParcelableArrayList(Constants.TRACKS_OBJECT, new ArrayList<>(MappingUtil.limitPlayablePodcastMedia(playerList, position)));
-            bundle.putInt(Constants.ITEM_POSITION, MappingUtil.getPlayableMediaPodcastPosition(playerList, position));
+            // The queue is cut from playerList, which has no ad rows, at the episode's own index there.
+            bundle.putParcelableArrayList(Constants.TRACKS_OBJECT, new ArrayList<>(MappingUtil.limitPlayablePodcastMedia(playerList, playerList.indexOf(selectedModel))));
+            bundle.putInt(Constants.ITEM_POSITION, MappingUtil.getPlayableMediaPodcastPosition(playerList, playerList.indexOf(selectedModel)));
 
             // The bundle serves only as a carrier. The tracks list and start index are read
             // straight back from it.

@@ -158,6 +158,9 @@ public class PodcastTest {
         click(player.getView().findViewById(R.id.stopPlayer));
         settle(() -> session.getPlaybackState() == Player.STATE_IDLE);
 
+        // The episode right after the ad row is the one that plays.
+        tapRow(episodes, 12);
+        settle(() -> "1012".equals(playing(session)) && session.isPlaying() && marked(episodes, 12));
         tapRow(episodes, 2);
         settle(() -> "1003".equals(playing(session)) && session.isPlaying());
         click(player.getView().findViewById(R.id.back));
