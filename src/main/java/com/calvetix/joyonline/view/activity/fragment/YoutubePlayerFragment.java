@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -28,6 +29,8 @@ import com.calvetix.joyonline.network.DataService;
 import com.calvetix.joyonline.utility.Application;
 import com.calvetix.joyonline.utility.RecyclerTouchListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +45,8 @@ public class YoutubePlayerFragment extends Fragment implements YouTubeVideoAdapt
     Toolbar toolbar;
     @BindView(R.id.vedioList)
     RecyclerView playListsView;
+    @BindView(R.id.youtubePlayerView)
+    YouTubePlayerView youTubePlayerView;
     YouTubePlayer youTubePlayer;
     boolean wasRestored;
     YouTubeVideoAdapter.callMore callMore;
@@ -79,6 +84,17 @@ public class YoutubePlayerFragment extends Fragment implements YouTubeVideoAdapt
         }
         view = inflater.inflate(R.layout.fragment_youtube_video_list, container, false);
         ButterKnife.bind(this, view);
+        getLifecycle().addObserver(youTubePlayerView);
+        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
+            @Override
+            public void onReady(@NonNull YouTubePlayer youTubePlayer) {
+                YoutubePlayerFragment.this.youTubePlayer = youTubePlayer;
+                // The first page may arrive before the player is ready; then the chosen video plays here.
+                if (!youTubeVedios.isEmpty()) {
+                    playYouTubeVedio();
+                }
+            }
+        });
         setUpRecyclerView();
         setUpToolbar();
         callMore = this;
@@ -156,6 +172,12 @@ public class YoutubePlayerFragment extends Fragment implements YouTubeVideoAdapt
             if (youTubeVedios.get(playVedioPosition) instanceof Item) {
                 Item item = (Item) youTubeVedios.get(playVedioPosition);
                 boolean autoPlay = Application.shardPref.getBoolean("autoplaystatus", false);
+                String videoId = item.getSnippet().getResourceId().getVideoId();
+                if (autoPlay) {
+                    youTubePlayer.loadVideo(videoId, 0f);
+                } else {
+                    youTubePlayer.cueVideo(videoId, 0f);
+                }
             }
         }
     }
@@ -198,6 +220,8 @@ public class YoutubePlayerFragment extends Fragment implements YouTubeVideoAdapt
                     // the list also holds ad entries, which are not videos
                     if (object instanceof Item) {
                         Item item = (Item) youTubeVedios.get(position);
+                        playVedioPosition = position;
+                        playYouTubeVedio();
                     }
                 }
             }

@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.calvetix.joyonline.R;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 public class YoutubePlayerFragment_ViewBinding implements Unbinder {
   private YoutubePlayerFragment target;
@@ -18,6 +19,7 @@ public class YoutubePlayerFragment_ViewBinding implements Unbinder {
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.playListsView = Utils.findRequiredViewAsType(source, R.id.vedioList, "field 'playListsView'", RecyclerView.class);
+    target.youTubePlayerView = Utils.findRequiredViewAsType(source, R.id.youtubePlayerView, "field 'youTubePlayerView'", YouTubePlayerView.class);
   }
 
   @Override
@@ -28,5 +30,6 @@ public class YoutubePlayerFragment_ViewBinding implements Unbinder {
 
     target.toolbar = null;
     target.playListsView = null;
+    target.youTubePlayerView = null;
   }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,9 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvetix.joyonline.R;
 import com.calvetix.joyonline.TestHost;
+import com.calvetix.joyonline.utility.Application;
+import com.calvetix.joyonline.view.activity.RadioTest;
 import com.calvetix.joyonline.view.activity.MainActivity;
 import com.calvetix.joyonline.view.activity.fragment.YoutubePlayerFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -28,7 +34,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +68,7 @@ public class LiveTvVideosTest {
     }
 
     @Test
-    public void videosTabFillsPlaylistRowsAndThePlaylistPagePagesToTheEnd() {
+    public void videosTabFillsPlaylistRowsAndThePlaylistPagePagesToTheEnd() throws Exception {
         TestHost.bindMediaServices();
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -80,6 +89,22 @@ public class LiveTvVideosTest {
             RecyclerView playlist = current(main).getView().findViewById(R.id.vedioList);
             waitFor(() -> "No more videos".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(1 + 8, playlist.getAdapter().getItemCount());
+
+            // The WebView player never gets ready here: the page's listener is handed a player that records its calls.
+            List<String> calls = new ArrayList<>();
+            YouTubePlayer recorder = (YouTubePlayer) Proxy.newProxyInstance(YouTubePlayer.class.getClassLoader(),
+                    new Class<?>[]{YouTubePlayer.class}, (proxy, method, args) -> calls.add(method.getName() + " " + args[0]) ? null : null);
+            Application.shardPref.edit().putBoolean("autoplaystatus", true).commit();
+            ViewGroup playerView = current(main).getView().findViewById(R.id.youtubePlayerView);
+            for (YouTubePlayerListener listener : ((WebViewYouTubePlayer) ((ViewGroup) playerView.getChildAt(0)).getChildAt(0)).getListeners()) {
+                if (listener.getClass().getName().startsWith(YoutubePlayerFragment.class.getName())) {
+                    listener.onReady(recorder);
+                }
+            }
+            assertEquals(List.of("loadVideo headliVid01"), calls);
+            Application.shardPref.edit().putBoolean("autoplaystatus", false).commit();
+            RadioTest.tapRow(playlist, 3);
+            assertEquals(List.of("loadVideo headliVid01", "cueVideo headliVid03"), calls);
 
             Navigation.findNavController(main, R.id.nav_host_fragment).navigateUp();
             idle();
