@@ -1,13 +1,11 @@
 package com.calvetix.joyonline.Database;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import org.robolectric.RuntimeEnvironment;
 
+import com.calvetix.joyonline.TestHost;
 import com.calvetix.joyonline.model.BookmarkResponse;
 
 import org.junit.Test;
@@ -33,15 +31,11 @@ public class BookmarkDatabaseTest {
     }
 
     /** Waits for the background writes, then for the LiveData to deliver on the main looper. */
-    private static <T> T observe(LiveData<T> live, java.util.function.Predicate<T> done) throws InterruptedException {
+    private static <T> T observe(LiveData<T> live, java.util.function.Predicate<T> done) {
         List<T> seen = new ArrayList<>();
         live.observeForever(v -> seen.add(v));
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!seen.isEmpty() && done.test(seen.get(seen.size() - 1))) break;
-            Thread.sleep(20);
-        }
-        return seen.isEmpty() ? null : seen.get(seen.size() - 1);
+        TestHost.settle(() -> !seen.isEmpty() && done.test(seen.get(seen.size() - 1)));
+        return seen.get(seen.size() - 1);
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.calvetix.joyonline.network;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.calvetix.joyonline.TestHost;
 import com.calvetix.joyonline.model.BookmarkRemoveResopnse;
@@ -118,10 +116,7 @@ public class DataServiceTest {
             }
         });
         request.accept(service);
-        for (int i = 0; i < 500 && !answer.done; i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
+        TestHost.settle(() -> answer.done);
         assertTrue("no answer", answer.done);
         return answer;
     }

@@ -1,6 +1,7 @@
 package com.calvetix.joyonline.view.activity;
 
 import static android.os.Looper.getMainLooper;
+import static com.calvetix.joyonline.TestHost.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,8 +33,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obleno.sdk.OblenoAdEvent;
 import com.obleno.sdk.OblenoSDK;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -49,34 +48,13 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private String base;
-
-    @Before
-    public void host() {
-        base = TestHost.startBackend();
-        // The screens' indeterminate spinners animate forever: frames only run as the test advances the clock.
-        ShadowChoreographer.setPaused(true);
-        TestHost.bindMediaServices();
-    }
-
-    @After
-    public void release() {
-        TestHost.releaseMediaServices();
-    }
-
-    /** Advances the clock in small steps (letting the backend, Room and the player threads answer) until done holds. */
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     /** ButterKnife takes the next click only once the main looper has run. */
     private static void click(View view) {
@@ -111,7 +89,7 @@ public class MainActivityTest {
 
     @Test
     public void serverBookmarksReplaceTheTable900MsAfterStartAndAnEmptyListLeavesIt() throws Exception {
-        HttpURLConnection save = (HttpURLConnection) new URL(base + "wp-json/bookmarks/v1/save?user_id=7&post_id=102").openConnection();
+        HttpURLConnection save = (HttpURLConnection) new URL(host.base + "wp-json/bookmarks/v1/save?user_id=7&post_id=102").openConnection();
         save.setRequestMethod("POST");
         assertEquals(200, save.getResponseCode());
         viewmodel model = new viewmodel(RuntimeEnvironment.getApplication());
@@ -166,7 +144,7 @@ public class MainActivityTest {
     @Test
     public void launchWithPostIdOpensThatArticle() {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("title", "Park").putExtra("postId", "101").putExtra("image", base + "images/media-501.png");
+                .putExtra("title", "Park").putExtra("postId", "101").putExtra("image", host.base + "images/media-501.png");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         shadowOf(getMainLooper()).idle();
         NavController nav = nav(activity);
@@ -179,9 +157,11 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(() -> activity.getMediaBrowserListenableFuture().isDone());
         MediaBrowser browser = activity.getMediaBrowserListenableFuture().get();
+        // Audio runs faster than the clock here: each item repeats so that it is still playing when checked.
+        browser.setRepeatMode(Player.REPEAT_MODE_ONE);
         List<PodcastModel> episodes = List.of(
-                new PodcastModel(1001, "Morning Briefing", "Episode 12", new Enclosure(base + "audio/episode-1001.wav", "audio/wav", 0)),
-                new PodcastModel(1002, "Weekly Review", "Episode 11", new Enclosure(base + "audio/episode-1002.wav", "audio/wav", 0)));
+                new PodcastModel(1001, "Morning Briefing", "Episode 12", new Enclosure(host.base + "audio/episode-1001.wav", "audio/wav", 0)),
+                new PodcastModel(1002, "Weekly Review", "Episode 11", new Enclosure(host.base + "audio/episode-1002.wav", "audio/wav", 0)));
         episodes.forEach(episode -> episode.setChannelImage(R.drawable.myjoylogo));
         MediaManager.startPodcast(activity.getMediaBrowserListenableFuture(), episodes, 1);
         settle(browser::isPlaying);
@@ -189,13 +169,13 @@ public class MainActivityTest {
         assertEquals("Weekly Review", ((TextView) activity.findViewById(R.id.channelName)).getText().toString());
 
         OblenoSDK.deliverAdEvent(new OblenoAdEvent(OblenoAdEvent.AdEventType.INTERACTION_AD_EXTENDED,
-                new URL(base + "audio/ad.wav"), new URL(base + "audio/episode-1002.wav")));
+                new URL(host.base + "audio/ad.wav"), new URL(host.base + "audio/episode-1002.wav")));
         settle(() -> browser.getMediaItemCount() == 1 && browser.isPlaying());
         assertEquals("Adwizz Ads", browser.getCurrentMediaItem().mediaMetadata.title.toString());
         assertEquals("Adwizz Ads", ((TextView) activity.findViewById(R.id.channelName)).getText().toString());
 
         OblenoSDK.deliverAdEvent(new OblenoAdEvent(OblenoAdEvent.AdEventType.INTERACTION_AD_EXTENDED_FINISHED,
-                new URL(base + "audio/ad.wav"), new URL(base + "audio/episode-1002.wav")));
+                new URL(host.base + "audio/ad.wav"), new URL(host.base + "audio/episode-1002.wav")));
         settle(() -> browser.getMediaItemCount() == 2 && browser.isPlaying());
         assertEquals(2, browser.getMediaItemCount());
         assertEquals(1, browser.getCurrentMediaItemIndex());

@@ -1,24 +1,21 @@
 package com.calvetix.joyonline.view.activity;
 
 import static android.os.Looper.getMainLooper;
+import static com.calvetix.joyonline.TestHost.connectBrowser;
+import static com.calvetix.joyonline.TestHost.settle;
+import static com.calvetix.joyonline.TestHost.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.media.AudioManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.media3.common.Player;
 import androidx.media3.session.MediaBrowser;
-import androidx.media3.session.MediaSessionService;
-import androidx.media3.session.SessionToken;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvetix.joyonline.R;
 import com.calvetix.joyonline.TestHost;
@@ -28,68 +25,21 @@ import com.calvetix.joyonline.player.service.MediaManager;
 import com.calvetix.joyonline.player.service.MediaPodcastService;
 import com.calvetix.joyonline.player.service.MediaRadioService;
 import com.google.common.util.concurrent.Futures;
-import com.google.common.util.concurrent.ListenableFuture;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
 
-    private String base;
-
-    @Before
-    public void host() {
-        // Frames only when the clock moves: the app's spinners animate without end.
-        ShadowChoreographer.setPaused(true);
-        base = TestHost.startBackend();
-        TestHost.bindMediaServices();
-    }
-
-    @After
-    public void release() {
-        TestHost.releaseMediaServices();
-    }
-
-    /** Runs the main looper (and lets the backend and the player threads answer) until done holds. */
-    public static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** A browser on a bound session; the looper runs while it connects (the screens' own browsers connect too). */
-    public static MediaBrowser browser(Class<? extends MediaSessionService> service) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        ListenableFuture<MediaBrowser> future =
-                new MediaBrowser.Builder(app, new SessionToken(app, new ComponentName(app, service))).buildAsync();
-        settle(future::isDone);
-        return future.get();
-    }
-
-    /** A finger tap on one row of a list. */
-    public static void tapRow(RecyclerView list, int position) throws InterruptedException {
-        list.scrollToPosition(position);
-        settle(() -> list.findViewHolderForAdapterPosition(position) != null);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     public static void click(View view) {
         view.performClick();
@@ -100,7 +50,7 @@ public class RadioTest {
         return view.getDrawable().getConstantState() == view.getContext().getDrawable(drawable).getConstantState();
     }
 
-    private static PlayerActivity openRadio(MainActivity activity) throws InterruptedException {
+    private static PlayerActivity openRadio(MainActivity activity) {
         activity.openPlayer();
         settle(() -> activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment() instanceof PlayerActivity);
@@ -108,7 +58,7 @@ public class RadioTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private static void assertStation(PlayerActivity radio, MediaBrowser session, int index) throws InterruptedException {
+    private static void assertStation(PlayerActivity radio, MediaBrowser session, int index) {
         String title = radio.radioData.get(index).getTitle();
         settle(() -> session.getCurrentMediaItemIndex() == index && title.contentEquals(radio.channelName.getText()));
         assertEquals(title, session.getMediaMetadata().title.toString());
@@ -120,7 +70,7 @@ public class RadioTest {
     public void radioStartsTheFirstStationAndFollowsTapsAndControls() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         PlayerActivity radio = openRadio(activity);
-        MediaBrowser session = browser(MediaRadioService.class);
+        MediaBrowser session = connectBrowser(MediaRadioService.class);
         settle(() -> session.getMediaItemCount() == 6);
         assertStation(radio, session, 0);
         for (int i = 0; i < 6; i++) {
@@ -151,8 +101,8 @@ public class RadioTest {
 
     @Test
     public void openingTheRadioStopsAPlayingPodcast() throws Exception {
-        MediaBrowser podcast = browser(MediaPodcastService.class);
-        PodcastModel episode = new PodcastModel(1001, "Morning Briefing", "Episode 12", new Enclosure(base + "audio/episode-1001.wav", "audio/wav", 0));
+        MediaBrowser podcast = connectBrowser(MediaPodcastService.class);
+        PodcastModel episode = new PodcastModel(1001, "Morning Briefing", "Episode 12", new Enclosure(host.base + "audio/episode-1001.wav", "audio/wav", 0));
         episode.setChannelImage(R.drawable.myjoylogo);
         // Audio runs faster than the clock here: the episode repeats so that it is still playing.
         podcast.setRepeatMode(Player.REPEAT_MODE_ONE);

@@ -1,6 +1,7 @@
 package com.calvetix.joyonline.view.activity.fragment;
 
 import static android.os.Looper.getMainLooper;
+import static com.calvetix.joyonline.TestHost.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,40 +25,26 @@ import com.calvetix.joyonline.view.activity.SignInActivity;
 import com.calvetix.joyonline.view.activity.Vuukel;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 
-    private String base;
+    @Rule
+    public final TestHost host = new TestHost();
+
     private MainActivity activity;
-
-    @Before
-    public void start() {
-        // Frames only when the clock moves: the screens' endless spinners would keep idle() busy.
-        ShadowChoreographer.setPaused(true);
-        base = TestHost.startBackend();
-        TestHost.bindMediaServices();
-    }
-
-    @After
-    public void release() {
-        TestHost.releaseMediaServices();
-    }
 
     @Test
     public void articleFromHomeSectionSharesAndFollowsComments() throws Exception {
@@ -132,18 +119,18 @@ public class ArticleTest {
         Application.shardPref.edit().putString("userID", "7").commit();
         click(R.id.bookmark_button);
         viewmodel bookmarks = new ViewModelProvider(activity).get(viewmodel.class);
-        waitFor(() -> get("wp-json/bookmarks/v1/list?user_id=7").contains("\"112\"") && count(bookmarks) > 0);
+        settle(() -> get("wp-json/bookmarks/v1/list?user_id=7").contains("\"112\"") && count(bookmarks) > 0);
 
         click(R.id.bookmark_button);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Bookmark removed".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> "Bookmark removed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(get("wp-json/bookmarks/v1/list?user_id=7").contains("\"112\""));
     }
 
     private void launch(String postId) {
         Intent intent = new Intent(Application.getContext(), MainActivity.class);
         if (postId != null) {
-            intent.putExtra("title", "Breaking").putExtra("postId", postId).putExtra("image", base + "images/media-" + postId + ".png");
+            intent.putExtra("title", "Breaking").putExtra("postId", postId).putExtra("image", host.base + "images/media-" + postId + ".png");
         }
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
@@ -156,7 +143,7 @@ public class ArticleTest {
     }
 
     private String waitForPage(String text) {
-        waitFor(() -> page(activity).contains(text));
+        settle(() -> page(activity).contains(text));
         return page(activity);
     }
 
@@ -175,21 +162,9 @@ public class ArticleTest {
 
     private String get(String path) {
         try {
-            return new String(new URL(base + path).openStream().readAllBytes());
+            return new String(new URL(host.base + path).openStream().readAllBytes());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,10 +1,9 @@
 package com.calvetix.joyonline.view.activity.fragment;
 
 import static android.os.Looper.getMainLooper;
-import static com.calvetix.joyonline.view.activity.fragment.ArticleTest.waitFor;
+import static com.calvetix.joyonline.TestHost.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,59 +20,46 @@ import com.calvetix.joyonline.view.activity.MainActivity;
 import com.calvetix.joyonline.view.activity.SignInActivity;
 import com.squareup.picasso.PicassoProvider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkSignInTest {
 
-    private String base;
+    @Rule
+    public final TestHost host = new TestHost();
+
     private MainActivity activity;
-
-    @Before
-    public void start() {
-        // Frames only when the clock moves: the screens' endless spinners would keep idle() busy.
-        ShadowChoreographer.setPaused(true);
-        base = TestHost.startBackend();
-        TestHost.bindMediaServices();
-    }
-
-    @After
-    public void release() {
-        TestHost.releaseMediaServices();
-    }
 
     @Test
     public void bookmarksTabListsOpensAndRemoves() {
         new DataService().saveBookmark(12, 104L);
         new DataService().saveBookmark(12, 101L);
-        waitFor(() -> get().contains("\"101\"") && get().contains("\"104\""));
+        settle(() -> get().contains("\"101\"") && get().contains("\"104\""));
         // On a device the library's provider hands Picasso its context; library manifests are not merged here.
         Robolectric.setupContentProvider(PicassoProvider.class);
         Application.shardPref.edit().putString("userID", "12").commit();
         RecyclerView list = openBookmarks();
-        waitFor(() -> list.getChildCount() == 2);
+        settle(() -> list.getChildCount() == 2);
 
         String title = ((TextView) list.getChildAt(0).findViewById(R.id.text1)).getText().toString();
         list.getChildAt(0).performClick();
-        waitFor(() -> ArticleTest.page(activity).contains(title));
+        settle(() -> ArticleTest.page(activity).contains(title));
         activity.onBackPressed();
-        waitFor(() -> list.isAttachedToWindow());
+        settle(() -> list.isAttachedToWindow());
 
         // Removing asks first, then goes to the server; the last one gone leaves the empty layout.
         removeFirst(list);
-        waitFor(() -> list.getChildCount() == 1 && get().split("\"id\"").length == 2);
+        settle(() -> list.getChildCount() == 1 && get().split("\"id\"").length == 2);
         assertFalse(((TextView) list.getChildAt(0).findViewById(R.id.text1)).getText().toString().equals(title));
         removeFirst(list);
-        waitFor(() -> activity.findViewById(R.id.bookmarkNoDataLayout).getVisibility() == View.VISIBLE && !get().contains("\"id\""));
+        settle(() -> activity.findViewById(R.id.bookmarkNoDataLayout).getVisibility() == View.VISIBLE && !get().contains("\"id\""));
         assertEquals(View.GONE, list.getVisibility());
     }
 
@@ -92,13 +78,13 @@ public class BookmarkSignInTest {
             password.setText(c[1]);
             error.setText("");
             signIn.findViewById(R.id.signInButton).performClick();
-            waitFor(() -> error.getText().toString().equals(c[2]) && error.getVisibility() == View.VISIBLE);
+            settle(() -> error.getText().toString().equals(c[2]) && error.getVisibility() == View.VISIBLE);
             assertEquals("", Application.shardPref.getString("userID", ""));
             assertFalse(signIn.isFinishing());
         }
         password.setText("reader-pass");
         signIn.findViewById(R.id.signInButton).performClick();
-        waitFor(signIn::isFinishing);
+        settle(signIn::isFinishing);
         assertEquals("7", Application.shardPref.getString("userID", ""));
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
     }
@@ -111,16 +97,16 @@ public class BookmarkSignInTest {
     private RecyclerView openBookmarks() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The bookmark sync runs 900 ms after start; the tab is picked from the bottom bar.
-        waitFor(() -> activity.findViewById(R.id.bookmark_fragment) != null);
+        settle(() -> activity.findViewById(R.id.bookmark_fragment) != null);
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         activity.findViewById(R.id.bookmark_fragment).performClick();
-        waitFor(() -> activity.findViewById(R.id.bookmarkRecyclerView) != null);
+        settle(() -> activity.findViewById(R.id.bookmarkRecyclerView) != null);
         return activity.findViewById(R.id.bookmarkRecyclerView);
     }
 
     private String get() {
         try {
-            return new String(new URL(base + "wp-json/bookmarks/v1/list?user_id=12").openStream().readAllBytes());
+            return new String(new URL(host.base + "wp-json/bookmarks/v1/list?user_id=12").openStream().readAllBytes());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -1,6 +1,6 @@
 package com.calvetix.joyonline.view.activity.fragment;
 
-import static android.os.Looper.getMainLooper;
+import static com.calvetix.joyonline.TestHost.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,53 +29,25 @@ import com.calvetix.joyonline.utility.Application;
 import com.calvetix.joyonline.view.activity.MainActivity;
 import com.calvetix.joyonline.view.activity.SignInActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
-import java.time.Duration;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
-    private String base;
-
-    @Before
-    public void host() {
-        base = TestHost.startBackend();
-        TestHost.bindMediaServices();
-        // Frames only as the clock moves: the spinning progress views would keep idle() busy forever.
-        ShadowChoreographer.setPaused(true);
-    }
-
-    @After
-    public void release() {
-        TestHost.releaseMediaServices();
-    }
-
-    interface Check {
-        boolean done() throws Exception;
-    }
-
-    /** Runs the main looper (and lets the backend and Room answer) until done holds. */
-    private static void settle(Check check) throws Exception {
-        for (int i = 0; i < 300 && !check.done(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(check.done());
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     /** The screens the nav host holds (the home tabs live in its fragment manager too). */
     private static <T extends Fragment> T screen(MainActivity activity, Class<T> type) {
@@ -109,7 +81,7 @@ public class HomeFeedTest {
     }
 
     private String serverBookmarks(String user) throws Exception {
-        try (Scanner in = new Scanner(new URL(base + "wp-json/bookmarks/v1/list?user_id=" + user).openStream())) {
+        try (Scanner in = new Scanner(new URL(host.base + "wp-json/bookmarks/v1/list?user_id=" + user).openStream())) {
             return in.useDelimiter("\\A").next();
         }
     }

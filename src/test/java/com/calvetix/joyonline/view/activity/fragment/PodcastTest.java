@@ -1,10 +1,10 @@
 package com.calvetix.joyonline.view.activity.fragment;
 
-import static com.calvetix.joyonline.view.activity.RadioTest.browser;
+import static com.calvetix.joyonline.TestHost.connectBrowser;
+import static com.calvetix.joyonline.TestHost.settle;
+import static com.calvetix.joyonline.TestHost.tapRow;
 import static com.calvetix.joyonline.view.activity.RadioTest.click;
-import static com.calvetix.joyonline.view.activity.RadioTest.settle;
 import static com.calvetix.joyonline.view.activity.RadioTest.shows;
-import static com.calvetix.joyonline.view.activity.RadioTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,13 +30,11 @@ import com.calvetix.joyonline.utility.Application;
 import com.calvetix.joyonline.utility.Constants;
 import com.calvetix.joyonline.view.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -44,19 +42,10 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class PodcastTest {
 
+    @Rule
+    public final TestHost host = new TestHost();
+
     private MainActivity activity;
-
-    @Before
-    public void host() {
-        ShadowChoreographer.setPaused(true);
-        TestHost.startBackend();
-        TestHost.bindMediaServices();
-    }
-
-    @After
-    public void release() {
-        TestHost.releaseMediaServices();
-    }
 
     private PodcastFragment openTab() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -114,7 +103,7 @@ public class PodcastTest {
 
     @Test
     public void collectionShowsAndEpisodePlayerWithPagingControlsAndMiniPlayer() throws Exception {
-        MediaBrowser session = browser(MediaPodcastService.class);
+        MediaBrowser session = connectBrowser(MediaPodcastService.class);
         // Audio runs faster than the clock here: each episode repeats so that the playing one stays put.
         session.setRepeatMode(Player.REPEAT_MODE_ONE);
         PodcastFragment tab = openTab();
@@ -149,12 +138,13 @@ public class PodcastTest {
         settle(() -> !session.getPlayWhenReady());
         shadowOf(player.seekPlayerProgress).getOnSeekBarChangeListener().onProgressChanged(player.seekPlayerProgress, 3, true);
         settle(() -> session.getCurrentPosition() == 3000);
-        click(player.play);
-        settle(session::isPlaying);
+        // Paused, the position stays put: previous goes back an episode only within an episode's first 3 s.
         click(player.getView().findViewById(R.id.nextChannel));
         settle(() -> "1005".equals(playing(session)) && marked(episodes, 4));
         click(player.getView().findViewById(R.id.priviousChannel));
         settle(() -> "1004".equals(playing(session)));
+        click(player.play);
+        settle(session::isPlaying);
         click(player.getView().findViewById(R.id.stopPlayer));
         settle(() -> session.getPlaybackState() == Player.STATE_IDLE);
 

@@ -1,6 +1,7 @@
 package com.calvetix.joyonline.view.activity.fragment;
 
 import static android.os.Looper.getMainLooper;
+import static com.calvetix.joyonline.TestHost.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,39 +23,31 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.jaygoo.widget.RangeSeekBar;
 import com.suke.widget.SwitchButton;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    @Rule
+    public final TestHost host = new TestHost();
 
     private MainActivity activity;
     private NavController nav;
 
     @Before
     public void openSettings() {
-        // Frames only when the clock moves: the screens' endless progress animations would keep idle() busy.
-        ShadowChoreographer.setPaused(true);
-        TestHost.startBackend();
-        TestHost.bindMediaServices();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
         nav.navigate(R.id.setting_fragment);
         idle();
-    }
-
-    @After
-    public void release() {
-        TestHost.releaseMediaServices();
     }
 
     @Test
@@ -144,7 +137,7 @@ public class SettingsTest {
         message.setText("The new video tab works well for me.");
         click(R.id.submitFeedbackFrom);
         assertTrue(ShadowDialog.getShownDialogs().contains(feedback.dialogue));
-        waitFor(() -> name.getText().length() == 0);
+        settle(() -> name.getText().length() == 0);
         assertEquals("", email.getText().toString());
         assertEquals("0/140", ((TextView) form.findViewById(R.id.messageWordCount)).getText().toString());
     }
@@ -173,19 +166,7 @@ public class SettingsTest {
 
     private String waitForPage() {
         View webView = current().getView().findViewById(R.id.webview);
-        waitFor(() -> shadowOf((android.webkit.WebView) webView).getLastLoadDataWithBaseURL() != null);
+        settle(() -> shadowOf((android.webkit.WebView) webView).getLastLoadDataWithBaseURL() != null);
         return shadowOf((android.webkit.WebView) webView).getLastLoadDataWithBaseURL().data;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

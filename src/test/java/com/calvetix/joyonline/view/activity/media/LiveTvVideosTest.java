@@ -1,6 +1,8 @@
 package com.calvetix.joyonline.view.activity.media;
 
 import static android.os.Looper.getMainLooper;
+import static com.calvetix.joyonline.TestHost.settle;
+import static com.calvetix.joyonline.TestHost.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvetix.joyonline.R;
 import com.calvetix.joyonline.TestHost;
 import com.calvetix.joyonline.utility.Application;
-import com.calvetix.joyonline.view.activity.RadioTest;
 import com.calvetix.joyonline.view.activity.MainActivity;
 import com.calvetix.joyonline.view.activity.fragment.YoutubePlayerFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -26,38 +27,37 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebView
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class LiveTvVideosTest {
 
+    @Rule
+    public final TestHost host = new TestHost();
+
     @Before
-    public void startBackend() {
-        // Frames only when the clock moves: the screens' endless progress animations would keep idle() busy.
-        ShadowChoreographer.setPaused(true);
+    public void picasso() {
         // The library's own provider hands Picasso its context on a device; library manifests are not merged here.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        TestHost.startBackend();
     }
 
     @Test
     public void liveTvListsChannelsAndPlaysTheTappedOne() {
         LiveTv tv = Robolectric.buildActivity(LiveTv.class).setup().get();
         RecyclerView channels = tv.findViewById(R.id.liveTvRecyclerView);
-        waitFor(() -> channels.getAdapter().getItemCount() == 3);
+        settle(() -> channels.getAdapter().getItemCount() == 3);
         idle();
         assertEquals("chOneLive01", tv.currentVideo);
 
@@ -68,53 +68,48 @@ public class LiveTvVideosTest {
     }
 
     @Test
-    public void videosTabFillsPlaylistRowsAndThePlaylistPagePagesToTheEnd() throws Exception {
-        TestHost.bindMediaServices();
-        try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.search_fragment);
-            idle();
-            RecyclerView rows = current(main).getView().findViewById(R.id.recyclerView);
-            // Three playlists, then the ad row that follows every third.
-            waitFor(() -> rows.getAdapter().getItemCount() == 4 && videosIn(rows, 0) > 0 && videosIn(rows, 1) > 0
-                    && videosIn(rows, 2) > 0);
-            assertEquals(1, rows.getAdapter().getItemViewType(3));
-            assertEquals("Sports Highlights", ((TextView) rows.getChildAt(1).findViewById(R.id.title)).getText().toString());
+    public void videosTabFillsPlaylistRowsAndThePlaylistPagePagesToTheEnd() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.search_fragment);
+        idle();
+        RecyclerView rows = current(main).getView().findViewById(R.id.recyclerView);
+        // Three playlists, then the ad row that follows every third.
+        settle(() -> rows.getAdapter().getItemCount() == 4 && videosIn(rows, 0) > 0 && videosIn(rows, 1) > 0
+                && videosIn(rows, 2) > 0);
+        assertEquals(1, rows.getAdapter().getItemViewType(3));
+        assertEquals("Sports Highlights", ((TextView) rows.getChildAt(1).findViewById(R.id.title)).getText().toString());
 
-            // A video tap opens its playlist, which pages on with the token until the last page.
-            RecyclerView firstRow = rows.getChildAt(0).findViewById(R.id.data);
-            firstRow.getChildAt(0).performClick();
-            idle();
-            assertTrue(current(main) instanceof YoutubePlayerFragment);
-            RecyclerView playlist = current(main).getView().findViewById(R.id.vedioList);
-            waitFor(() -> "No more videos".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(1 + 8, playlist.getAdapter().getItemCount());
+        // A video tap opens its playlist, which pages on with the token until the last page.
+        RecyclerView firstRow = rows.getChildAt(0).findViewById(R.id.data);
+        firstRow.getChildAt(0).performClick();
+        idle();
+        assertTrue(current(main) instanceof YoutubePlayerFragment);
+        RecyclerView playlist = current(main).getView().findViewById(R.id.vedioList);
+        settle(() -> "No more videos".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1 + 8, playlist.getAdapter().getItemCount());
 
-            // The WebView player never gets ready here: the page's listener is handed a player that records its calls.
-            List<String> calls = new ArrayList<>();
-            YouTubePlayer recorder = (YouTubePlayer) Proxy.newProxyInstance(YouTubePlayer.class.getClassLoader(),
-                    new Class<?>[]{YouTubePlayer.class}, (proxy, method, args) -> calls.add(method.getName() + " " + args[0]) ? null : null);
-            Application.shardPref.edit().putBoolean("autoplaystatus", true).commit();
-            ViewGroup playerView = current(main).getView().findViewById(R.id.youtubePlayerView);
-            for (YouTubePlayerListener listener : ((WebViewYouTubePlayer) ((ViewGroup) playerView.getChildAt(0)).getChildAt(0)).getListeners()) {
-                if (listener.getClass().getName().startsWith(YoutubePlayerFragment.class.getName())) {
-                    listener.onReady(recorder);
-                }
+        // The WebView player never gets ready here: the page's listener is handed a player that records its calls.
+        List<String> calls = new ArrayList<>();
+        YouTubePlayer recorder = (YouTubePlayer) Proxy.newProxyInstance(YouTubePlayer.class.getClassLoader(),
+                new Class<?>[]{YouTubePlayer.class}, (proxy, method, args) -> calls.add(method.getName() + " " + args[0]) ? null : null);
+        Application.shardPref.edit().putBoolean("autoplaystatus", true).commit();
+        ViewGroup playerView = current(main).getView().findViewById(R.id.youtubePlayerView);
+        for (YouTubePlayerListener listener : ((WebViewYouTubePlayer) ((ViewGroup) playerView.getChildAt(0)).getChildAt(0)).getListeners()) {
+            if (listener.getClass().getName().startsWith(YoutubePlayerFragment.class.getName())) {
+                listener.onReady(recorder);
             }
-            assertEquals(List.of("loadVideo headliVid01"), calls);
-            Application.shardPref.edit().putBoolean("autoplaystatus", false).commit();
-            RadioTest.tapRow(playlist, 3);
-            assertEquals(List.of("loadVideo headliVid01", "cueVideo headliVid03"), calls);
-
-            Navigation.findNavController(main, R.id.nav_host_fragment).navigateUp();
-            idle();
-            rows.getChildAt(1).findViewById(R.id.moreStories).performClick();
-            idle();
-            RecyclerView more = current(main).getView().findViewById(R.id.vedioList);
-            waitFor(() -> more.getAdapter().getItemCount() == 1 + 4);
-        } finally {
-            TestHost.releaseMediaServices();
         }
+        assertEquals(List.of("loadVideo headliVid01"), calls);
+        Application.shardPref.edit().putBoolean("autoplaystatus", false).commit();
+        tapRow(playlist, 3);
+        assertEquals(List.of("loadVideo headliVid01", "cueVideo headliVid03"), calls);
+
+        Navigation.findNavController(main, R.id.nav_host_fragment).navigateUp();
+        idle();
+        rows.getChildAt(1).findViewById(R.id.moreStories).performClick();
+        idle();
+        RecyclerView more = current(main).getView().findViewById(R.id.vedioList);
+        settle(() -> more.getAdapter().getItemCount() == 1 + 4);
     }
 
     private static int videosIn(RecyclerView rows, int row) {
@@ -133,17 +128,5 @@ public class LiveTvVideosTest {
         for (int i = 0; i < 3; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
