@@ -81,7 +81,7 @@ public class DataServiceTest {
         }
     }
 
-    private List<String> bookmarkIds(String userId) throws InterruptedException {
+    private List<String> bookmarkIds(String userId) {
         List<String> ids = new ArrayList<>();
         for (BookmarkResponse bookmark : this.<List<BookmarkResponse>>call(s -> s.getBookmarkList(userId)).body) {
             ids.add(bookmark.getId());
@@ -98,7 +98,7 @@ public class DataServiceTest {
     }
 
     /** Sends one request and runs the main looper until its answer has arrived. */
-    private <T> Answer<T> call(Consumer<DataService> request) throws InterruptedException {
+    private <T> Answer<T> call(Consumer<DataService> request) {
         Answer<T> answer = new Answer<>();
         DataService service = new DataService();
         service.setOnServerListener(new DataService.ServerResponseListner<T>() {
