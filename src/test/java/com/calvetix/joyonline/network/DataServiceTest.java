@@ -62,7 +62,7 @@ public class DataServiceTest {
         assertNull(missing.body);
         assertEquals(404, missing.code);
 
-        // PodcastFragment asks for a new token when the collections come back without a body.
+        // PodcastFragment asks for a new token when the collections are refused (401, no body).
         Answer<PodcastNew> refused = call(s -> s.getCollectionData("Bearer not-issued"));
         assertNull(refused.body);
         assertEquals(401, refused.code);

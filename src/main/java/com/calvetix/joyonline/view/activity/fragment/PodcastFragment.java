@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -29,6 +30,7 @@ import com.calvetix.joyonline.utility.Application;
 import com.calvetix.joyonline.utility.Constants;
 import com.calvetix.joyonline.utility.RecyclerTouchListener;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -112,18 +114,18 @@ public class PodcastFragment extends Fragment {
                     collectionLists.addAll(response.getData());
                     mAdapter.notifyDataSetChanged();
                     progress_view.setVisibility(View.GONE);
-                } else {
-                    // A response without data gets a new token, and generateToken then retries
-                    // this load.
+                } else if (requestCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    // A refused token gets a new one, and generateToken then retries this load.
                     generateToken();
+                } else {
+                    onDataFailure();
                 }
             }
 
             @Override
             public void onDataFailure() {
-                // Clearing the token makes getData request a fresh one before it loads again.
-                saveTokenInSession("");
-                getData();
+                progress_view.setVisibility(View.GONE);
+                Toast.makeText(_context, "Could not load podcasts", Toast.LENGTH_SHORT).show();
             }
         });
         dataService.getCollectionData(token);
@@ -142,12 +144,15 @@ public class PodcastFragment extends Fragment {
                     saveCurrentTime(Calendar.getInstance().getTime().getTime());
                     getCollectionData(token);
                     progress_view.setVisibility(View.GONE);
+                } else {
+                    onDataFailure();
                 }
             }
 
             @Override
             public void onDataFailure() {
-
+                progress_view.setVisibility(View.GONE);
+                Toast.makeText(_context, "Could not load podcasts", Toast.LENGTH_SHORT).show();
             }
         });
         dataService.generateToken();

@@ -190,6 +190,7 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
 
         initSeekBar();
 
+        mediaBrowser.addListener(this);
         mediaBrowser.addListener(new Player.Listener() {
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
@@ -203,6 +204,16 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
                     // Highlights the row whose id matches the item the player moved to, which
                     // covers next and previous skips as well as auto-advance.
                     podAdapter.updatePlayingPosition(mediaItem.mediaId);
+                    // The tracked row and model follow the player too, so a later tap on the row
+                    // that played before starts it again instead of only pausing.
+                    recyclerPosition = -1;
+                    for (int i = 0; i < playerEpisodeList.size(); i++) {
+                        if (playerEpisodeList.get(i) instanceof PodcastModel
+                                && ((PodcastModel) playerEpisodeList.get(i)).getEpisodeId().toString().equals(mediaItem.mediaId)) {
+                            recyclerPosition = i;
+                            selectedModel = (PodcastModel) playerEpisodeList.get(i);
+                        }
+                    }
                 }
             }
 
@@ -372,12 +383,20 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
                         mainLayout.setVisibility(View.VISIBLE);
                         playAtPosition(0);
                     }
+                } else {
+                    onDataFailure();
                 }
             }
 
             @Override
             public void onDataFailure() {
-
+                // The next scroll asks for the same page again.
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
+                isLoading = false;
+                circularProgressView.setVisibility(View.GONE);
+                Toast.makeText(view.getContext(), "Could not load episodes", Toast.LENGTH_SHORT).show();
             }
         });
         // The token falls back to an empty string when none is stored. pageNo is one-based.
@@ -428,10 +447,9 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
                             Toast.makeText(view.getContext(), "No more videos", Toast.LENGTH_SHORT).show();
                         }
                     }
-                    // isLoading is set even when nothing is requested. It is cleared only by a
-                    // non-empty page, so once isNextAvailable is false the toast shows once and
-                    // paging stops. An empty page or onDataFailure also leaves it set, so no later
-                    // page is requested.
+                    // isLoading is set even when nothing is requested. It is cleared only by the
+                    // answer to a request, so once isNextAvailable is false the toast shows once
+                    // and paging stops.
                     isLoading = true;
                 }
             }
@@ -559,12 +577,13 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
             podAdapter.notifyDataSetChanged();
         }
         mediaBrowser.stop();
+        // No row is current any more, so a tap on the stopped one starts it again.
+        recyclerPosition = -1;
         // The play button stays hidden until the next STATE_READY makes it visible again.
         play.setVisibility(View.INVISIBLE);
 
     }
 
-    @OnClick(R.id.back)
     public void backPressed() {
         Navigation.findNavController(getActivity(), R.id.nav_host_fragment).navigateUp();
     }

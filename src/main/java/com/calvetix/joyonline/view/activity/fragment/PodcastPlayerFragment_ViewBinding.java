@@ -63,14 +63,12 @@ public class PodcastPlayerFragment_ViewBinding implements Unbinder {
     target.circularProgressView = Utils.findRequiredViewAsType(source, R.id.mainPregressView, "field 'circularProgressView'", CircularProgressView.class);
     target.mainLayout = Utils.findRequiredViewAsType(source, R.id.mainLayout, "field 'mainLayout'", RelativeLayout.class);
     target.playerAdView = Utils.findRequiredViewAsType(source, R.id.playerAdView, "field 'playerAdView'", AdView.class);
-    // Two methods carry @OnClick(R.id.back), so one listener calls both in declaration order.
-    view = Utils.findRequiredView(source, R.id.back, "method 'ClickBackButton' and method 'backPressed'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'ClickBackButton'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.ClickBackButton();
-        target.backPressed();
       }
     });
     view = Utils.findRequiredView(source, R.id.priviousChannel, "method 'priviousChannel'");

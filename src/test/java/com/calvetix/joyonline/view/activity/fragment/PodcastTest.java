@@ -37,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubbackend.StubBackend;
+
+import java.net.URI;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,15 +150,67 @@ public class PodcastTest {
         settle(session::isPlaying);
         click(player.getView().findViewById(R.id.stopPlayer));
         settle(() -> session.getPlaybackState() == Player.STATE_IDLE);
+        // A tap on the stopped episode's row starts it again.
+        tapRow(episodes, 3);
+        settle(() -> session.isPlaying() && marked(episodes, 3));
 
         // The episode right after the ad row is the one that plays.
         tapRow(episodes, 12);
         settle(() -> "1012".equals(playing(session)) && session.isPlaying() && marked(episodes, 12));
         tapRow(episodes, 2);
         settle(() -> "1003".equals(playing(session)) && session.isPlaying());
+        // After next, a tap on the row that played before plays it again.
+        click(player.getView().findViewById(R.id.nextChannel));
+        settle(() -> "1004".equals(playing(session)) && marked(episodes, 3));
+        tapRow(episodes, 2);
+        settle(() -> "1003".equals(playing(session)) && session.isPlaying() && marked(episodes, 2));
         click(player.getView().findViewById(R.id.back));
+        // Back goes up one screen.
+        settle(() -> nav.getCurrentDestination().getId() == R.id.podcastShowsFragment);
+        nav.navigateUp();
         settle(() -> nav.getCurrentDestination().getId() == R.id.homeFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.miniPlayer).getVisibility());
         assertEquals("Morning Briefing", ((TextView) activity.findViewById(R.id.miniPlayer).findViewById(R.id.channelName)).getText().toString());
+    }
+
+    @Test
+    public void failedRequestsEndTheSpinnerWithAMessage() throws Exception {
+        int port = URI.create(host.base).getPort();
+        StubBackend.stop();
+        try {
+            // Without a token the token request fails; with one the collection request fails and the token stays.
+            for (String stored : new String[]{"", "Bearer kept"}) {
+                Application.shardPref.edit().putString("token", stored)
+                        .putLong(Constants.Pref.TokenYear, System.currentTimeMillis()).commit();
+                ShadowToast.reset();
+                activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+                ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(6, false);
+                settle(() -> tab() != null && tab().getView() != null);
+                PodcastFragment tab = tab();
+                settle(() -> tab.progress_view.getVisibility() == View.GONE
+                        && "Could not load podcasts".equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals(stored, Application.shardPref.getString("token", ""));
+            }
+        } finally {
+            StubBackend.start(port);
+        }
+
+        // The first episode page fails: the spinner goes and the message shows.
+        PodcastFragment tab = openTab();
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        tapRow(tab.postCastChannelList, 0);
+        settle(() -> nav.getCurrentDestination().getId() == R.id.podcastShowsFragment);
+        PodcastShowsFragment shows = (PodcastShowsFragment) screens().getPrimaryNavigationFragment();
+        settle(() -> shows.showData.size() == 2);
+        StubBackend.stop();
+        try {
+            tapRow(shows.showList, 0);
+            settle(() -> nav.getCurrentDestination().getId() == R.id.podcastPlayerFragment);
+            PodcastPlayerFragment player = (PodcastPlayerFragment) screens().getPrimaryNavigationFragment();
+            settle(() -> player.circularProgressView.getVisibility() == View.GONE
+                    && "Could not load episodes".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StubBackend.start(port);
+        }
     }
 }
