@@ -139,7 +139,7 @@ public class YoutubePlayerFragment extends Fragment implements YouTubeVideoAdapt
                         youTubeVedios.add(new AdsViewHolder());
                     }
                     youTubeVedios.addAll(response.getItems());
-                    mAdapter.notifyItemInserted(curSize);
+                    mAdapter.notifyItemRangeInserted(curSize, youTubeVedios.size() - curSize);
                     // A null token marks the last page. The old token is kept, but isNextAvailable
                     // stops any further requests.
                     if (response.getNextPageToken() != null) {
