@@ -52,7 +52,7 @@ public class Feedbackform_fragment extends Fragment {
     AppCompatEditText userMessage;
     @BindView(R.id.messageWordCount)
     AppCompatTextView wordCount;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+";
     ProgressDialogue dialogue;
 
 
@@ -102,7 +102,7 @@ public class Feedbackform_fragment extends Fragment {
         try {
             // ACTION_SENDTO with a mailto URI limits the choice to mail apps. With none installed
             // the exception is swallowed and the tap does nothing.
-            Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto: info@newsportal.example"));
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:info@newsportal.example"));
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "App contact us");
             startActivity(emailIntent);
         } catch (android.content.ActivityNotFoundException ex) {
@@ -134,8 +134,6 @@ public class Feedbackform_fragment extends Fragment {
                 public void onDataSuccess(feedbackModel response, int code) {
                     dialogue.dismiss();
                     if (response != null) {
-                        Toast.makeText(getContext(), "" + response.getMessage(), Toast.LENGTH_SHORT).show();
-
                         // Status arrives as the string "true". Any other value leaves the form
                         // filled so the user can resend.
                         if (response.getStatus().equals("true")) {

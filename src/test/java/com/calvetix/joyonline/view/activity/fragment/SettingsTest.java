@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.calvetix.joyonline.TestHost.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,14 @@ public class SettingsTest {
         settle(() -> name.getText().length() == 0);
         assertEquals("", email.getText().toString());
         assertEquals("0/140", ((TextView) form.findViewById(R.id.messageWordCount)).getText().toString());
+
+        // Sub-domains, digits, hyphens and capitals in the domain pass too.
+        name.setText("Kofi");
+        email.setText("Kofi.Mensah@news-2.Mail.example.com");
+        message.setText("Please add more sports stories.");
+        click(R.id.submitFeedbackFrom);
+        assertNull(email.getError());
+        settle(() -> name.getText().length() == 0);
     }
 
     private Fragment current() {
