@@ -227,7 +227,7 @@ public class ArticleFragment extends Fragment {
 
     private void saveArticleInDB(Long articleID) {
         ProgressDialogue pd = new ProgressDialogue(getActivity());
-        // The dialog cannot be dismissed by the user; onDataSuccess dismisses it.
+        // The dialog cannot be dismissed by the user; onDataSuccess or onDataFailure dismisses it.
         pd.setCancelable(false);
         pd.show();
         DataService service = new DataService();
@@ -249,7 +249,7 @@ public class ArticleFragment extends Fragment {
 
             @Override
             public void onDataFailure() {
-
+                pd.dismiss();
             }
         });
         // Parsing cannot reach the "0" default here, because the click handler only calls this
@@ -290,6 +290,7 @@ public class ArticleFragment extends Fragment {
             public void onDataSuccess(List<BookmarkResponse> response, int code) {
 
                 if (response != null && response.size() > 0) {
+                    vm.deleteSavedByID(String.valueOf(articleID));
                     Toast.makeText(getActivity(), "Bookmark removed", Toast.LENGTH_SHORT).show();
                 }
 
@@ -451,6 +452,9 @@ public class ArticleFragment extends Fragment {
             public void onDataSuccess(HomeClass response, int code) {
                 if (response != null) {
                     articleData = response;
+                    // Bookmark and Facebook share act on the article now shown.
+                    homeData = articleData;
+                    articleID = articleData.getId();
                     // The article body comes from articleData, but the page is only redrawn after
                     // the image lookup calls setupContent. A null response leaves the current page
                     // unchanged.
@@ -477,6 +481,8 @@ public class ArticleFragment extends Fragment {
                         // Only the first match of the slug query is shown. An empty list leaves
                         // the page as is.
                         articleData = response.get(0);
+                        homeData = articleData;
+                        articleID = articleData.getId();
                         getArticleImages(articleData.getFeaturedMedia());
                     }
 

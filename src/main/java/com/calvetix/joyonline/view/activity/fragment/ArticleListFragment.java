@@ -60,7 +60,8 @@ public class ArticleListFragment extends Fragment implements DataLoadingInterfac
     String id;
     private CommonAdapter sportsNewAdapter;
     /**
-     * 1-based page number. It starts at 1 and is only ever incremented, by clickMore.
+     * 1-based page number. It starts at 1, is incremented by clickMore and stepped back when that
+     * page fails to load.
      */
     private int pageNo = 1;
     /**
@@ -150,13 +151,17 @@ public class ArticleListFragment extends Fragment implements DataLoadingInterfac
                     // The HTML conversion runs on an AsyncTask. Converted rows come back through
                     // postExecute.
                     new ConvertHtmlToString(ArticleListFragment.this).execute(response);
+                } else if (pageNo > 1) {
+                    // The page did not load: load-more asks for the same page again.
+                    pageNo = pageNo - 1;
                 }
 
             }
 
             @Override
             public void onDataFailure() {
-
+                prograssBar.setVisibility(View.GONE);
+                if (pageNo > 1) pageNo = pageNo - 1;
             }
         });
         dataService.getallData(Id, String.valueOf(pageNo));
@@ -170,6 +175,23 @@ public class ArticleListFragment extends Fragment implements DataLoadingInterfac
     @Override
     public void postExecute(List<HomeClass> homeClasses) {
         prograssBar.setVisibility(View.GONE);
+
+        // The previous page's footer is removed before new rows are appended, so that it is not
+        // counted in the ad spacing and, after the append, at most one footer exists and it is last.
+        int findIndex = -1;
+        for (int i = 0; i < dataList.size(); i++) {
+
+            if (dataList.get(i) instanceof FooterView) {
+
+                findIndex = i;
+                break;
+            }
+        }
+
+        if (findIndex != -1) {
+
+            dataList.remove(findIndex);
+        }
 
         // The header is added only while the list is empty, so it appears once, at index 0.
         if (dataList.size() == 0) {
@@ -192,24 +214,6 @@ public class ArticleListFragment extends Fragment implements DataLoadingInterfac
         if (dataList.size() >= 20 && dataList.get(dataList.size() - 1) instanceof AdsViewHolder) {
 
             dataList.remove(dataList.size() - 1);
-        }
-
-
-        // The previous page's footer is removed so that, after new rows are appended, at most one
-        // footer exists and it is last.
-        int findIndex = -1;
-        for (int i = 0; i < dataList.size(); i++) {
-
-            if (dataList.get(i) instanceof FooterView) {
-
-                findIndex = i;
-                break;
-            }
-        }
-
-        if (findIndex != -1) {
-
-            dataList.remove(findIndex);
         }
 
 
@@ -265,7 +269,8 @@ public class ArticleListFragment extends Fragment implements DataLoadingInterfac
         dataService.setOnServerListener(new DataService.ServerResponseListner<List<BookmarkResponse>>() {
             @Override
             public void onDataSuccess(List<BookmarkResponse> response, int statusCode) {
-                if (response != null) {
+                // The screen may have been left before the answer came; then there is no toast.
+                if (response != null && getActivity() != null) {
 
                     Toast.makeText(getActivity(), "Bookmark saved", Toast.LENGTH_SHORT).show();
 

@@ -105,7 +105,8 @@ public class Bookmark_fragment extends Fragment implements BookmarkAdapter.bookm
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        bookmarksModel.getListLiveData().observe(this, (bookmarkResponseList) -> {
+        // Tied to the view, so a view created again (back from another screen) gets one observer.
+        bookmarksModel.getListLiveData().observe(getViewLifecycleOwner(), (bookmarkResponseList) -> {
             if (bookmarkResponseList.size() > 0) {
                 bookmarkNoDataLayout.setVisibility(View.GONE);
                 bookmarkRecyclerView.setVisibility(View.VISIBLE);
@@ -194,13 +195,13 @@ public class Bookmark_fragment extends Fragment implements BookmarkAdapter.bookm
         dataService.setOnServerListener(new DataService.ServerResponseListner<List<BookmarkRemoveResopnse>>() {
             @Override
             public void onDataSuccess(List<BookmarkRemoveResopnse> response, int statusCode) {
+                dialogue.dismiss();
                 if (response != null) {
-                    dialogue.dismiss();
-                    // Removing shifts later positions down by one. The local store row is deleted
-                    // only when the response list is non-empty.
-                    bookmarkResponseList.remove(pos);
+                    // The row leaves the list and the local store only when the response list is
+                    // non-empty. Removing shifts later positions down by one.
                     if (response.size() > 0) {
-
+                        bookmarkResponseList.remove(pos);
+                        bookmarkAdapter.notifyItemRemoved(pos);
                         bookmarksModel.deleteSavedByID(id);
 
                         Toast.makeText(getContext(), "Bookmark removed", Toast.LENGTH_SHORT).show();
@@ -210,7 +211,7 @@ public class Bookmark_fragment extends Fragment implements BookmarkAdapter.bookm
 
             @Override
             public void onDataFailure() {
-
+                dialogue.dismiss();
             }
         });
         dataService.removeBookmark(Application.shardPref.getString("userID", ""), id);

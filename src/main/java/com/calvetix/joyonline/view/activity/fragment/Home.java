@@ -262,7 +262,7 @@ public class Home extends Fragment implements DataLoadingInterfaceHome, onViewMo
                     categoryList.clear();
                     categoryList.addAll(response);
                     slidingNewAdapter.notifyDataSetChanged();
-                    // The spinner hides only on a non-null success. On failure or a null response
+                    // The spinner hides on a non-null success or a failure. On a null response
                     // it stays visible.
                     progress_view.setVisibility(View.GONE);
                 }
@@ -270,7 +270,7 @@ public class Home extends Fragment implements DataLoadingInterfaceHome, onViewMo
 
             @Override
             public void onDataFailure() {
-
+                progress_view.setVisibility(View.GONE);
             }
         });
         dataServices.getHome();
@@ -330,7 +330,8 @@ public class Home extends Fragment implements DataLoadingInterfaceHome, onViewMo
     private void SaveBookmark(Bundle bundle, int type) {
         ProgressDialogue progressDialogue = new ProgressDialogue(getActivity());
         progressDialogue.setCancelable(false);
-        // Shown before choosing a path. The "No" button and every server callback dismiss it.
+        // Shown before choosing a path. Cancelling the confirmation ("No", back, a tap outside) and
+        // every server callback dismiss it.
         progressDialogue.show();
         int position = bundle.getInt("position");
         HomeClass data = bundle.getParcelable("model");
@@ -348,7 +349,7 @@ public class Home extends Fragment implements DataLoadingInterfaceHome, onViewMo
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             removeBookmark(bundle, progressDialogue, type, position);
-                            dialog.cancel();
+                            dialog.dismiss();
                         }
                     });
             builder.setNegativeButton(
@@ -359,6 +360,8 @@ public class Home extends Fragment implements DataLoadingInterfaceHome, onViewMo
                             dialog.cancel();
                         }
                     });
+            // Closed with back or a tap outside, the confirmation cancels: nothing is removed.
+            builder.setOnCancelListener(dialog -> progressDialogue.dismiss());
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
         } else {

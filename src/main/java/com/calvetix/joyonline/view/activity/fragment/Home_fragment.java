@@ -66,7 +66,7 @@ public class Home_fragment extends Fragment {
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
         // Tabs and pages follow the order of getSideListData.
-        adapter = new ViewPagerAdapter(getFragmentManager(),getSideListData());
+        adapter = new ViewPagerAdapter(getChildFragmentManager(),getSideListData());
         viewPager.setAdapter(adapter);
         // All three callbacks are empty, so changing pages triggers nothing here.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

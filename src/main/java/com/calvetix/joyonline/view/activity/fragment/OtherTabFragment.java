@@ -157,8 +157,8 @@ public class OtherTabFragment extends Fragment implements DataLoadingInterface, 
 
     /**
      * Requests page pageNO of category Id. A non-null result goes through ConvertHtmlToString,
-     * which calls back into preExecute and postExecute here. A null result only hides the progress
-     * view.
+     * which calls back into preExecute and postExecute here. A null result or a failure hides the
+     * progress view and steps pageNO back, so that load-more asks for the same page again.
      */
     public void getTopStoriesData(String Id) {
         DataService dataService = new DataService();
@@ -169,11 +169,14 @@ public class OtherTabFragment extends Fragment implements DataLoadingInterface, 
                     new ConvertHtmlToString(OtherTabFragment.this).execute(response);
                 } else {
                     prograssBar.setVisibility(View.GONE);
+                    if (pageNO > 1) pageNO = pageNO - 1;
                 }
             }
 
             @Override
             public void onDataFailure() {
+                prograssBar.setVisibility(View.GONE);
+                if (pageNO > 1) pageNO = pageNO - 1;
             }
         });
         dataService.getallData(Id, String.valueOf(pageNO));
@@ -194,6 +197,20 @@ public class OtherTabFragment extends Fragment implements DataLoadingInterface, 
             topStoriesList.clear();
         }
         int index = -1;
+        // Removes the footer left by the previous page before the new posts are appended, so that
+        // it is not counted in the ad spacing and only one footer remains at the end.
+        for (int i = 0; i < topStoriesList.size(); i++) {
+            Object object = topStoriesList.get(i);
+            if (object instanceof FooterView) {
+                index = i;
+                break;
+            }
+        }
+
+
+        if (index != -1) {
+            topStoriesList.remove(index);
+        }
         // The header is added only to an empty list, so it always sits at index 0.
         if (topStoriesList.size() == 0) {
             topStoriesList.add(new HeaderView());
@@ -214,20 +231,6 @@ public class OtherTabFragment extends Fragment implements DataLoadingInterface, 
             if (topStoriesList.get(topStoriesList.size() - 1) instanceof AdsViewHolder) {
                 topStoriesList.remove(topStoriesList.size() - 1);
             }
-        }
-        // Removes the footer left by the previous page, which now sits before the appended posts,
-        // so that only one footer remains at the end.
-        for (int i = 0; i < topStoriesList.size(); i++) {
-            Object object = topStoriesList.get(i);
-            if (object instanceof FooterView) {
-                index = i;
-                break;
-            }
-        }
-
-
-        if (index != -1) {
-            topStoriesList.remove(index);
         }
         // pageNO never drops below 1 in this class, so the list size alone decides. A footer is
         // added only when there are more than 5 entries.
@@ -271,7 +274,8 @@ public class OtherTabFragment extends Fragment implements DataLoadingInterface, 
 
     private void SaveBookmark(Bundle bundle) {
         // The dialog cannot be cancelled by the user. It is dismissed on success, on failure and
-        // on "No"; the "Yes" path dismisses it through the removeBookmark callbacks.
+        // when the confirmation is cancelled ("No", back, a tap outside); the "Yes" path dismisses
+        // it through the removeBookmark callbacks.
         ProgressDialogue pd = new ProgressDialogue(getActivity());
         pd.setCancelable(false);
         pd.show();
@@ -286,12 +290,14 @@ public class OtherTabFragment extends Fragment implements DataLoadingInterface, 
             builder.setCancelable(true);
             builder.setPositiveButton("Yes", (dialog, id) -> {
                 removeBookmark(bundle, pd, position);
-                dialog.cancel();
+                dialog.dismiss();
             });
             builder.setNegativeButton("No", (dialog, id) -> {
                 pd.dismiss();
                 dialog.cancel();
             });
+            // Closed with back or a tap outside, the confirmation cancels: nothing is removed.
+            builder.setOnCancelListener(dialog -> pd.dismiss());
             AlertDialog alert11 = builder.create();
             alert11.show();
 

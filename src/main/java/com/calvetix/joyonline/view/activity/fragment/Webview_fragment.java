@@ -125,7 +125,7 @@ public class Webview_fragment extends Fragment {
 
             @Override
             public void onDataFailure() {
-
+                progressView.setVisibility(View.GONE);
             }
         });
         dataService.getWebpage(HttpUrl.parse(getArguments().getString("webUrl")));

@@ -31,12 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import stubbackend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
@@ -101,8 +104,15 @@ public class ArticleTest {
         WebView web = activity.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.newsportal.example/?post=104");
         waitForPage("Local band tops the charts");
+        // Bookmark and share act on the article the link opened.
+        Application.shardPref.edit().putString("userID", "23").commit();
+        click(R.id.bookmark_button);
+        settle(() -> get("wp-json/bookmarks/v1/list?user_id=23").contains("\"104\""));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.newsportal.example/2026/03/11/film-festival-announces-lineup/");
         waitForPage("Film festival announces");
+        click(R.id.facebookShare);
+        assertTrue(((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT))
+                .getStringExtra(Intent.EXTRA_TEXT).endsWith("/film-festival-announces-lineup/"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/story");
         Intent out = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
@@ -117,6 +127,14 @@ public class ArticleTest {
         assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         Application.shardPref.edit().putString("userID", "7").commit();
+        // Offline, the failed save lets go of its progress dialog.
+        StubBackend.stop();
+        try {
+            click(R.id.bookmark_button);
+            settle(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StubBackend.start(URI.create(host.base).getPort());
+        }
         click(R.id.bookmark_button);
         viewmodel bookmarks = new ViewModelProvider(activity).get(viewmodel.class);
         settle(() -> get("wp-json/bookmarks/v1/list?user_id=7").contains("\"112\"") && count(bookmarks) > 0);
@@ -125,6 +143,7 @@ public class ArticleTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         settle(() -> "Bookmark removed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(get("wp-json/bookmarks/v1/list?user_id=7").contains("\"112\""));
+        settle(() -> count(bookmarks) == 0);
     }
 
     private void launch(String postId) {

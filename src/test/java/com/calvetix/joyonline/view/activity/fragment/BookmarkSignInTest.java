@@ -26,8 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URI;
 import java.net.URL;
+
+import stubbackend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkSignInTest {
@@ -87,6 +91,26 @@ public class BookmarkSignInTest {
         settle(signIn::isFinishing);
         assertEquals("7", Application.shardPref.getString("userID", ""));
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+    }
+
+    @Test
+    public void failedRemovalLetsGoOfTheScreenAndKeepsTheRow() {
+        new DataService().saveBookmark(12, 105L);
+        settle(() -> get().contains("\"105\""));
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Application.shardPref.edit().putString("userID", "12").commit();
+        RecyclerView list = openBookmarks();
+        settle(() -> list.getChildCount() == 1);
+        StubBackend.stop();
+        try {
+            removeFirst(list);
+            settle(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StubBackend.start(URI.create(host.base).getPort());
+        }
+        assertEquals(1, list.getChildCount());
+        removeFirst(list);
+        settle(() -> activity.findViewById(R.id.bookmarkNoDataLayout).getVisibility() == View.VISIBLE && !get().contains("\"id\""));
     }
 
     private static void removeFirst(RecyclerView list) {

@@ -24,10 +24,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.calvetix.joyonline.Database.viewmodel;
 import com.calvetix.joyonline.R;
 import com.calvetix.joyonline.TestHost;
+import com.calvetix.joyonline.model.bannerData.HomeRecyclerModel;
 import com.calvetix.joyonline.model.homePageModel.HomeClass;
 import com.calvetix.joyonline.utility.Application;
 import com.calvetix.joyonline.view.activity.MainActivity;
 import com.calvetix.joyonline.view.activity.SignInActivity;
+import com.calvetix.joyonline.view.dialoge.ProgressDialogue;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,13 +37,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URI;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
+
+import stubbackend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -49,9 +57,13 @@ public class HomeFeedTest {
     @Rule
     public final TestHost host = new TestHost();
 
-    /** The screens the nav host holds (the home tabs live in its fragment manager too). */
+    /** The screens the nav host holds, and the home tabs that the home screen holds. */
     private static <T extends Fragment> T screen(MainActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments()) {
+        List<Fragment> screens = new ArrayList<>(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments());
+        for (Fragment f : new ArrayList<>(screens)) {
+            screens.addAll(f.getChildFragmentManager().getFragments());
+        }
+        for (Fragment f : screens) {
             if (type.isInstance(f) && (type != OtherTabFragment.class || f.getArguments().getInt("id") == 17)) {
                 return type.cast(f);
             }
@@ -181,5 +193,90 @@ public class HomeFeedTest {
         dialog.findViewById(R.id.noInternet).performClick();
         assertFalse(dialog.isShowing());
         settle(() -> pager.getAdapter().getCount() == 5);
+    }
+
+    @Test
+    public void homeTabsShowAgainWhenTheScreenIsRestored() throws Exception {
+        // Another screen and back first, then the activity is saved and restored, as after a rotation.
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(() -> screen(first.get(), Home.class) != null);
+        NavController nav = Navigation.findNavController(first.get(), R.id.nav_host_fragment);
+        nav.navigate(R.id.setting_fragment);
+        nav.navigateUp();
+        settle(() -> screen(first.get(), Home.class).getView().isAttachedToWindow());
+        Bundle state = new Bundle();
+        first.pause().saveInstanceState(state).stop().destroy();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        settle(() -> screen(activity, Home.class) != null && screen(activity, Home.class).getView() != null);
+        View home = screen(activity, Home.class).getView();
+        settle(() -> home.isAttachedToWindow() && ((ViewPager) home.findViewById(R.id.newsPager)).getAdapter().getCount() == 5);
+    }
+
+    @Test
+    public void failedPagesAndCancelledConfirmationsLeaveTheScreenUsable() throws Exception {
+        Application.shardPref.edit().putString("userID", "44").commit();
+        MainActivity activity = launch();
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        OtherTabFragment tab = screen(activity, OtherTabFragment.class);
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        settle(() -> "HPPPPPAPPPPPAF".equals(kinds(list)));
+        // Offline, load-more hides its spinner; back online, it asks for the same page.
+        loadMoreOffline(tab.getView(), list);
+
+        // The remove confirmation closed with back lets go of the progress dialog, in a tab and on home.
+        row(list, 1).findViewById(R.id.bookmark).performClick();
+        settle(() -> ((HomeClass) ReflectionHelpers.<List<Object>>getField(tab, "topStoriesList").get(1)).isSaved());
+        row(list, 1).findViewById(R.id.bookmark).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        settle(() -> !progressShown());
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(0);
+        Home home = screen(activity, Home.class);
+        RecyclerView sections = home.getView().findViewById(R.id.topStories);
+        settle(() -> ((HomeRecyclerModel) ReflectionHelpers.<List<Object>>getField(home, "homeDataModel").get(1)).getHomedata().get(0).isSaved());
+        RecyclerView news = row(sections, 1).findViewById(R.id.data);
+        row(news, 0).findViewById(R.id.bookmark).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        settle(() -> !progressShown());
+        // "Yes" still removes it.
+        row(news, 0).findViewById(R.id.bookmark).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> new viewmodel(RuntimeEnvironment.getApplication()).getSingleData(101L) == 0 && !progressShown());
+
+        // The category list behaves as the tab; a bookmark answer that arrives after the list is left is dropped.
+        row(sections, 1).findViewById(R.id.moreStories).performClick();
+        settle(() -> screen(activity, ArticleListFragment.class) != null);
+        View listScreen = screen(activity, ArticleListFragment.class).getView();
+        RecyclerView posts = listScreen.findViewById(R.id.recyclerView);
+        settle(() -> "HPPPPPAPPPPPAF".equals(kinds(posts)));
+        loadMoreOffline(listScreen, posts);
+        row(posts, 2).findViewById(R.id.bookmark).performClick();
+        nav.navigateUp();
+        activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().executePendingTransactions();
+        settle(() -> serverBookmarks("44").contains("\"102\""));
+        long end = System.currentTimeMillis() + 500;
+        settle(() -> System.currentTimeMillis() > end);
+    }
+
+    private static void loadMoreOffline(View screen, RecyclerView list) throws Exception {
+        View spinner = screen.findViewById(R.id.progress_view);
+        StubBackend.stop();
+        try {
+            row(list, 13).findViewById(R.id.loadMore).performClick();
+            settle(() -> spinner.getVisibility() == View.GONE);
+        } finally {
+            StubBackend.start(URI.create(System.getProperty("joyonline.backend")).getPort());
+        }
+        row(list, 13).findViewById(R.id.loadMore).performClick();
+        settle(() -> "HPPPPPAPPPPPAPPF".equals(kinds(list)) && spinner.getVisibility() == View.GONE);
+    }
+
+    private static boolean progressShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialogue && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -60,8 +60,11 @@ public class PodcastTest {
     }
 
     private PodcastFragment tab() {
+        // The tab lives in the home screen's own fragment manager.
         for (Fragment f : screens().getFragments()) {
-            if (f instanceof PodcastFragment) return (PodcastFragment) f;
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (page instanceof PodcastFragment) return (PodcastFragment) page;
+            }
         }
         return null;
     }
