@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Rows come from submitList, and DiffUtil matches them with diffCallback. Taps are passed to the
- * bookmarks callback as the adapter position captured at bind time.
+ * bookmarks callback as the row's adapter position at the time of the tap.
  */
 public class BookmarkAdapter extends ListAdapter<BookmarkResponse, BookmarkAdapter.BookmarkItem> {
     private List<BookmarkResponse> bookmarkResponseList = new ArrayList<>();
@@ -73,7 +73,6 @@ public class BookmarkAdapter extends ListAdapter<BookmarkResponse, BookmarkAdapt
 
     @Override
     public void onBindViewHolder(@NonNull BookmarkItem bookmarkItem, int i) {
-        final int position = i;
         BookmarkResponse bookmarkResponse = getItem(i);
         // The literal string "false" means the article has no image, so the app logo is shown
         // instead.
@@ -100,19 +99,19 @@ public class BookmarkAdapter extends ListAdapter<BookmarkResponse, BookmarkAdapt
             }
         }
 
-        // Both listeners report the position this holder was bound at, not a position looked up at
-        // click time.
+        // Both listeners look the position up at click time: rows shift without a new bind when
+        // the list changes.
         bookmarkItem.bookmark_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bookmarks.onBookmarkIconClick(position);
+                bookmarks.onBookmarkIconClick(bookmarkItem.getBindingAdapterPosition());
             }
         });
 
         bookmarkItem.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bookmarks.onArticleClick(position);
+                bookmarks.onArticleClick(bookmarkItem.getBindingAdapterPosition());
             }
         });
 
@@ -148,7 +147,7 @@ public class BookmarkAdapter extends ListAdapter<BookmarkResponse, BookmarkAdapt
     }
 
     /**
-     * Receives row taps. Positions are adapter positions as of the last bind.
+     * Receives row taps. Positions are adapter positions at the time of the tap.
      */
     public interface bookmarks {
         void onArticleClick(int position);

@@ -113,6 +113,35 @@ public class BookmarkSignInTest {
         settle(() -> activity.findViewById(R.id.bookmarkNoDataLayout).getVisibility() == View.VISIBLE && !get().contains("\"id\""));
     }
 
+    @Test
+    public void aRowTappedAfterTheTableChangesOpensItsOwnBookmark() {
+        for (long post : new long[]{101L, 102L, 104L}) {
+            new DataService().saveBookmark(30, post);
+        }
+        settle(() -> new String(new URL(host.base + "wp-json/bookmarks/v1/list?user_id=30").openStream().readAllBytes())
+                .split("\"id\"").length == 4);
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Application.shardPref.edit().putString("userID", "30").commit();
+        RecyclerView list = openBookmarks();
+        settle(() -> list.getChildCount() == 3);
+
+        // Another screen drops the first row from the table, and a frame falls before the list's diff lands.
+        com.calvetix.joyonline.Database.viewmodel table = new androidx.lifecycle.ViewModelProvider(activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment())
+                .get(com.calvetix.joyonline.Database.viewmodel.class);
+        table.getListLiveData().observeForever(rows -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        });
+        table.deleteSavedByID(((com.calvetix.joyonline.adapter.BookmarkAdapter) list.getAdapter()).getItemAtPosition(0).getId());
+        settle(() -> list.getChildCount() == 2);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        String title = ((TextView) first.findViewById(R.id.text1)).getText().toString();
+        first.performClick();
+        settle(() -> ArticleTest.page(activity).contains(title));
+    }
+
     private static void removeFirst(RecyclerView list) {
         list.getChildAt(0).findViewById(R.id.bookmark_icon).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
