@@ -169,6 +169,9 @@ public class LiveTv extends AppCompatActivity implements LiveTvAdapter.liveTvCli
         // options.
         youTubePlayerView.setEnableAutomaticInitialization(false);
         youTubePlayerView.initialize(youTubePlayerListener, iFramePlayerOptions);
+        // As an observer of the screen's lifecycle the view pauses at stop, resumes with the
+        // screen and releases its web player at destroy.
+        getLifecycle().addObserver(youTubePlayerView);
     }
 
     private void getLiveTvChannelId() {
@@ -182,9 +185,9 @@ public class LiveTv extends AppCompatActivity implements LiveTvAdapter.liveTvCli
                     liveStreamChannels = data;
                     liveTvAdapter.setChannelList(data);
                     if (!data.isEmpty()) {
-                        // The first channel becomes the current video, which onReady plays once
-                        // the player is ready.
-                        currentVideo = data.get(0).getStreamId();
+                        // The first channel becomes the current video: played at once when the
+                        // player is ready, else by onReady once it is.
+                        playYouTubeVideo(data.get(0).getStreamId());
                     }
                     showInterstitialAd();
                 }

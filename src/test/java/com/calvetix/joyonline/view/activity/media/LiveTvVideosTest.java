@@ -112,6 +112,34 @@ public class LiveTvVideosTest {
         settle(() -> more.getAdapter().getItemCount() == 1 + 4);
     }
 
+    @Test
+    public void liveTvPlaysTheFirstChannelWhenThePlayerIsReadyFirstAndReleasesThePlayerAtDestroy() {
+        List<String> calls = new ArrayList<>();
+        YouTubePlayer recorder = (YouTubePlayer) Proxy.newProxyInstance(YouTubePlayer.class.getClassLoader(),
+                new Class<?>[]{YouTubePlayer.class}, (proxy, method, args) -> calls.add(method.getName() + " " + args[0]) ? null : null);
+        org.robolectric.android.controller.ActivityController<LiveTv> controller = Robolectric.buildActivity(LiveTv.class);
+        android.net.ConnectivityManager network = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        WebViewYouTubePlayer web;
+        // The backend answers holding its class lock: here the player is ready before the channel list arrives.
+        synchronized (stubbackend.StubBackend.class) {
+            LiveTv tv = controller.setup().get();
+            // The network comes up, the page's API reports ready and the screen's listener gets a recording player.
+            shadowOf(network).getNetworkCallbacks().forEach(callback -> callback.onAvailable(network.getActiveNetwork()));
+            idle();
+            web = (WebViewYouTubePlayer) ((ViewGroup) tv.youTubePlayerView.getChildAt(0)).getChildAt(0);
+            web.onYouTubeIFrameAPIReady();
+            for (YouTubePlayerListener listener : web.getListeners()) {
+                if (listener.getClass().getName().startsWith(LiveTv.class.getName())) {
+                    listener.onReady(recorder);
+                }
+            }
+        }
+        settle(() -> calls.equals(List.of("loadVideo chOneLive01")));
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(web).wasDestroyCalled());
+        assertTrue(shadowOf(network).getNetworkCallbacks().isEmpty());
+    }
+
     private static int videosIn(RecyclerView rows, int row) {
         View rowView = rows.getLayoutManager().findViewByPosition(row);
         RecyclerView.Adapter<?> videos = rowView == null ? null : ((RecyclerView) rowView.findViewById(R.id.data)).getAdapter();
