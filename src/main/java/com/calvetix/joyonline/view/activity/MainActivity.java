@@ -139,34 +139,31 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     void loadConsent() {
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
-        if (consentInformation.isConsentFormAvailable()) {
-            consentInformation.requestConsentInfoUpdate(this, params,
-                    () -> {
-                        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, loadAndShowError -> {
-                            if (loadAndShowError != null) {
-                                Log.w("TAG", String.format("%s: %s",
-                                        loadAndShowError.getErrorCode(),
-                                        loadAndShowError.getMessage()));
-                            }
-                            if (consentInformation.canRequestAds()) {
-                                initializeMobileAdsSdk();
-                            }
-                        });
-                    },
-                    requestConsentError -> {
-                        // Consent gathering failed.
-                        Log.w("TAG", String.format("%s: %s",
-                                requestConsentError.getErrorCode(),
-                                requestConsentError.getMessage()));
+        // The update is requested on every launch, the first one included: whether a form is
+        // available and consent is required is known only after it.
+        consentInformation.requestConsentInfoUpdate(this, params,
+                () -> {
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, loadAndShowError -> {
+                        if (loadAndShowError != null) {
+                            Log.w("TAG", String.format("%s: %s",
+                                    loadAndShowError.getErrorCode(),
+                                    loadAndShowError.getMessage()));
+                        }
+                        if (consentInformation.canRequestAds()) {
+                            initializeMobileAdsSdk();
+                        }
                     });
+                },
+                requestConsentError -> {
+                    // Consent gathering failed.
+                    Log.w("TAG", String.format("%s: %s",
+                            requestConsentError.getErrorCode(),
+                            requestConsentError.getMessage()));
+                });
 
-            // This uses consent stored from an earlier session, so ads can start before the update
-            // above returns. The later call from the callback then does nothing.
-            if (consentInformation.canRequestAds()) {
-                initializeMobileAdsSdk();
-            }
-        } else {
-            // With no consent form available, ads start without waiting on any consent request.
+        // This uses consent stored from an earlier session, so ads can start before the update
+        // above returns. The later call from the callback then does nothing.
+        if (consentInformation.canRequestAds()) {
             initializeMobileAdsSdk();
         }
     }
@@ -183,9 +180,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         OblenoSDKConfig config = new OblenoSDKConfig();
 
-        // A missing key reads as 0 and maps to DENIED. Any nonzero value maps to GRANTED.
+        // A missing key reads as 0 and maps to DENIED. Where GDPR applies, GRANTED needs the
+        // user's consent to purpose 1 (store and access information on a device): a leading "1"
+        // in IABTCF_PurposeConsents.
         Integer isEnabledGDPR = shardPrf.getInt("IABTCF_gdprApplies", 0);
-        if(isEnabledGDPR == 0){
+        if(isEnabledGDPR == 0 || !shardPrf.getString("IABTCF_PurposeConsents", "").startsWith("1")){
             config.gdprConsentValue = OblenoSDKConfig.GDPRConsent.DENIED;
         }else {
             config.gdprConsentValue = OblenoSDKConfig.GDPRConsent.GRANTED;
@@ -572,7 +571,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The labels show at once rather than waiting for the first runc tick.
         startTime.setText(Util.stringForTime((int) mediaBrowser.getCurrentPosition()));
         endTime.setText(Util.stringForTime((int) mediaBrowser.getDuration()));
-        handler.removeCallbacksAndMessages(runc);
+        handler.removeCallbacks(runc);
         handler.post(runc);
     }
 
@@ -774,7 +773,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onStart() {
         super.onStart();
-        // Browsers are built on every start and reset in onDestroy.
+        // Browsers are built on every start, after those of an earlier start are released; the
+        // last ones are reset in onDestroy.
+        if (mediaBrowserListenableFuture != null) {
+            releaseMediaBrowser();
+        }
         initializeMediaBrowser();
     }
 

@@ -193,4 +193,53 @@ public class MainActivityTest {
         assertEquals(Player.STATE_IDLE, browser.getPlaybackState());
         assertEquals(View.GONE, activity.findViewById(R.id.miniPlayer).getVisibility());
     }
+
+    @Test
+    public void theProgressLoopTicksOnceASecondAndARestartReleasesTheEarlierBrowsers() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        settle(() -> activity.getMediaBrowserListenableFuture().isDone());
+        MediaBrowser browser = activity.getMediaBrowserListenableFuture().get();
+        PodcastModel episode = new PodcastModel(1001, "Morning Briefing", "Episode 12", new Enclosure(host.base + "audio/episode-1001.wav", "audio/wav", 0));
+        episode.setChannelImage(R.drawable.myjoylogo);
+        browser.setMediaItems(com.calvetix.joyonline.player.utils.MappingUtil.mapPodcastMediaItems(List.of(episode)));
+        browser.prepare();
+        settle(() -> browser.getPlaybackState() == Player.STATE_READY);
+        // The item transition and the ready state both started the loop; it still updates the labels once a second.
+        int[] ticks = {0};
+        ((TextView) activity.findViewById(R.id.endTime)).addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(android.text.Editable s) {
+                ticks[0]++;
+            }
+        });
+        for (int step = 0; step < 30; step++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(3, ticks[0]);
+
+        // Leaving and coming back builds new browsers; the earlier ones are released.
+        controller.pause().stop().restart().resume();
+        assertFalse(browser.isConnected());
+        settle(() -> activity.getMediaBrowserListenableFuture().isDone());
+        assertTrue(activity.getMediaBrowserListenableFuture().get().isConnected());
+    }
+
+    @Test
+    public void theAudioAdsGetTheUsersGdprConsentNotWhetherGdprApplies() throws Exception {
+        java.lang.reflect.Field config = OblenoSDK.class.getDeclaredField("config");
+        config.setAccessible(true);
+        for (String consents : new String[]{"0111111111", "1111111111"}) {
+            android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putInt("IABTCF_gdprApplies", 1).putString("IABTCF_PurposeConsents", consents).commit();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            assertEquals(consents.startsWith("1") ? "GRANTED" : "DENIED",
+                    ((com.obleno.sdk.OblenoSDKConfig) config.get(null)).gdprConsentValue.name());
+        }
+    }
 }
