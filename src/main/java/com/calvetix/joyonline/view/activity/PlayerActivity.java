@@ -247,6 +247,8 @@ public class PlayerActivity extends Fragment implements Player.Listener {
             playAtPosition(0);
         }
 
+        // The fragment's own callbacks as well: onMediaItemTransition and onMetadata.
+        mediaController.addListener(this);
         mediaController.addListener(new Player.Listener() {
             @Override
             public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
@@ -424,7 +426,10 @@ public class PlayerActivity extends Fragment implements Player.Listener {
     @OnClick(R.id.play)
     public void controlPlayer() {
         // This needs a connected mediaBrowser. A tap before the connection completes has no player
-        // to act on.
+        // to act on and does nothing.
+        if (mediaBrowser == null) {
+            return;
+        }
         if (mediaBrowser.isPlaying()) {
             mediaBrowser.pause();
         } else {
@@ -444,9 +449,9 @@ public class PlayerActivity extends Fragment implements Player.Listener {
     @OnClick(R.id.previous)
     public void priviousChannel() {
         try {
-            // get() waits for the connection to finish. A failure or interrupt is swallowed, and
-            // the tap then does nothing.
-            if (mediaBrowserListenableFuture.get().hasPreviousMediaItem()) {
+            // A tap before the connection has finished does nothing: waiting for it here would
+            // block the main thread that completes it. A failed connection is swallowed likewise.
+            if (mediaBrowserListenableFuture.isDone() && mediaBrowserListenableFuture.get().hasPreviousMediaItem()) {
                 mediaBrowser.seekToPrevious();
             }
         } catch (Exception e) {
@@ -457,7 +462,7 @@ public class PlayerActivity extends Fragment implements Player.Listener {
     @OnClick(R.id.forword)
     public void forwordChannel() {
         try {
-            if (mediaBrowserListenableFuture.get().hasNextMediaItem()) {
+            if (mediaBrowserListenableFuture.isDone() && mediaBrowserListenableFuture.get().hasNextMediaItem()) {
                 mediaBrowser.seekToNext();
             }
         } catch (Exception e) {

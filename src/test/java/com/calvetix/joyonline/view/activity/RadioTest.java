@@ -114,4 +114,17 @@ public class RadioTest {
         settle(() -> podcast.getPlaybackState() == Player.STATE_IDLE);
         assertFalse(podcast.isPlaying());
     }
+
+    @Test(timeout = 90_000)
+    public void aStepOrPlayTappedBeforeTheRadioConnectsNeitherWaitsNorFails() {
+        for (int control : new int[]{R.id.forword, R.id.play}) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            activity.openPlayer();
+            // The screen starts without the main looper running, so its connection is still pending at the tap.
+            activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().executePendingTransactions();
+            long start = System.nanoTime();
+            click(activity.findViewById(control));
+            assertTrue(System.nanoTime() - start < Duration.ofSeconds(10).toNanos());
+        }
+    }
 }
