@@ -71,15 +71,15 @@ public class Vuukel extends AppCompatActivity {
 
      @Override
     public void onBackPressed() {
-        // Both branches end in super.onBackPressed(), so back always leaves the activity. The
-        // popup branch first removes the popup and reloads the comments.
+        // Back closes an open popup and reloads the comments, else goes back in the page's
+        // history; only with neither does it leave the activity.
         if (popup != null && null != popup.getParent()) {
             mContainer.removeView(popup);
             popup = null;
             mWebViewComments.reload();
-            super.onBackPressed();
-        } else {
+        } else if (mWebViewComments.canGoBack()) {
             mWebViewComments.goBack();
+        } else {
             super.onBackPressed();
         }
     }
@@ -155,6 +155,8 @@ public class Vuukel extends AppCompatActivity {
                     }
                 });
 
+                // Shown over the comments; onCloseWindow and back remove it again.
+                mContainer.addView(popup);
                 ((WebView.WebViewTransport) resultMsg.obj).setWebView(popup);
                 // The popup is handed over through the transport before sendToTarget, which
                 // attaches it as the page's new window. Returning true reports the window as
@@ -167,12 +169,12 @@ public class Vuukel extends AppCompatActivity {
         mWebViewComments.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Unlike the popup client, progress is shown before the login check, so it also
-                // appears for login URLs.
-                prograssBar.setVisibility(View.VISIBLE);
+                // As in the popup client, progress is shown only after the login check: a login
+                // URL is consumed and loads nothing that would hide it again.
                 if (url.contains("login")) {
                     return true;
                 }
+                prograssBar.setVisibility(View.VISIBLE);
                 view.stopLoading();
                 Uri uri = Uri.parse(url);
                 String docId = uri.getQueryParameter("id");

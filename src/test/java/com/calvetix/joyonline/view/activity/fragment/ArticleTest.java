@@ -146,6 +146,19 @@ public class ArticleTest {
         settle(() -> count(bookmarks) == 0);
     }
 
+    @Test
+    public void aWindowOpenedByTheCommentsPageShowsOverThem() {
+        Intent comments = new Intent(Application.getContext(), Vuukel.class).putExtra("articleId", "102");
+        Vuukel vuukel = Robolectric.buildActivity(Vuukel.class, comments).setup().get();
+        WebView thread = vuukel.findViewById(R.id.activity_main_webview_comments);
+        // The page opens a sign-in or share window; the app hands the page its popup through the transport.
+        WebView.WebViewTransport transport = thread.new WebViewTransport();
+        assertTrue(shadowOf(thread).getWebChromeClient().onCreateWindow(thread, false, true,
+                android.os.Message.obtain(new android.os.Handler(getMainLooper()), 0, transport)));
+        assertEquals(transport.getWebView(), vuukel.popup);
+        assertEquals(vuukel.findViewById(R.id.container), vuukel.popup.getParent());
+    }
+
     private void launch(String postId) {
         Intent intent = new Intent(Application.getContext(), MainActivity.class);
         if (postId != null) {
