@@ -471,6 +471,7 @@ public class MusicPlayerService extends Service implements Player.EventListener,
     private void releasePlayer() {
         if (simpleExoPlayer != null) {
             simpleExoPlayer.stop();
+            simpleExoPlayer.release();
             simpleExoPlayer = null;
             trackSelector = null;
             // Dropping playerState means later callbacks need initilizeActivity again.
