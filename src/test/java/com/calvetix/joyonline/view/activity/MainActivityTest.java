@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,11 +30,13 @@ import com.calvetix.joyonline.model.Enclosure;
 import com.calvetix.joyonline.model.PodcastModel;
 import com.calvetix.joyonline.player.glide.GlideRequests;
 import com.calvetix.joyonline.player.service.MediaManager;
+import com.calvetix.joyonline.player.utils.MappingUtil;
 import com.calvetix.joyonline.utility.Application;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obleno.sdk.OblenoAdEvent;
 import com.obleno.sdk.OblenoSDK;
+import com.obleno.sdk.OblenoSDKConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -202,19 +208,19 @@ public class MainActivityTest {
         MediaBrowser browser = activity.getMediaBrowserListenableFuture().get();
         PodcastModel episode = new PodcastModel(1001, "Morning Briefing", "Episode 12", new Enclosure(host.base + "audio/episode-1001.wav", "audio/wav", 0));
         episode.setChannelImage(R.drawable.myjoylogo);
-        browser.setMediaItems(com.calvetix.joyonline.player.utils.MappingUtil.mapPodcastMediaItems(List.of(episode)));
+        browser.setMediaItems(MappingUtil.mapPodcastMediaItems(List.of(episode)));
         browser.prepare();
         settle(() -> browser.getPlaybackState() == Player.STATE_READY);
         // The item transition and the ready state both started the loop; it still updates the labels once a second.
         int[] ticks = {0};
-        ((TextView) activity.findViewById(R.id.endTime)).addTextChangedListener(new android.text.TextWatcher() {
+        ((TextView) activity.findViewById(R.id.endTime)).addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            public void afterTextChanged(android.text.Editable s) {
+            public void afterTextChanged(Editable s) {
                 ticks[0]++;
             }
         });
@@ -232,14 +238,14 @@ public class MainActivityTest {
 
     @Test
     public void theAudioAdsGetTheUsersGdprConsentNotWhetherGdprApplies() throws Exception {
-        java.lang.reflect.Field config = OblenoSDK.class.getDeclaredField("config");
+        Field config = OblenoSDK.class.getDeclaredField("config");
         config.setAccessible(true);
         for (String consents : new String[]{"0111111111", "1111111111"}) {
-            android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                     .putInt("IABTCF_gdprApplies", 1).putString("IABTCF_PurposeConsents", consents).commit();
             Robolectric.buildActivity(MainActivity.class).setup();
             assertEquals(consents.startsWith("1") ? "GRANTED" : "DENIED",
-                    ((com.obleno.sdk.OblenoSDKConfig) config.get(null)).gdprConsentValue.name());
+                    ((OblenoSDKConfig) config.get(null)).gdprConsentValue.name());
         }
     }
 }

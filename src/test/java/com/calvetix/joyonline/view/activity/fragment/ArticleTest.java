@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.webkit.WebView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -154,7 +156,7 @@ public class ArticleTest {
         // The page opens a sign-in or share window; the app hands the page its popup through the transport.
         WebView.WebViewTransport transport = thread.new WebViewTransport();
         assertTrue(shadowOf(thread).getWebChromeClient().onCreateWindow(thread, false, true,
-                android.os.Message.obtain(new android.os.Handler(getMainLooper()), 0, transport)));
+                Message.obtain(new Handler(getMainLooper()), 0, transport)));
         assertEquals(transport.getWebView(), vuukel.popup);
         assertEquals(vuukel.findViewById(R.id.container), vuukel.popup.getParent());
     }

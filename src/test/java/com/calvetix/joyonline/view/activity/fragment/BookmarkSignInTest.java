@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvetix.joyonline.Database.viewmodel;
 import com.calvetix.joyonline.R;
 import com.calvetix.joyonline.TestHost;
+import com.calvetix.joyonline.adapter.BookmarkAdapter;
 import com.calvetix.joyonline.network.DataService;
 import com.calvetix.joyonline.utility.Application;
 import com.calvetix.joyonline.view.activity.MainActivity;
@@ -126,15 +129,15 @@ public class BookmarkSignInTest {
         settle(() -> list.getChildCount() == 3);
 
         // Another screen drops the first row from the table, and a frame falls before the list's diff lands.
-        com.calvetix.joyonline.Database.viewmodel table = new androidx.lifecycle.ViewModelProvider(activity.getSupportFragmentManager()
+        viewmodel table = new ViewModelProvider(activity.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment())
-                .get(com.calvetix.joyonline.Database.viewmodel.class);
+                .get(viewmodel.class);
         table.getListLiveData().observeForever(rows -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
             list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         });
-        table.deleteSavedByID(((com.calvetix.joyonline.adapter.BookmarkAdapter) list.getAdapter()).getItemAtPosition(0).getId());
+        table.deleteSavedByID(((BookmarkAdapter) list.getAdapter()).getItemAtPosition(0).getId());
         settle(() -> list.getChildCount() == 2);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         String title = ((TextView) first.findViewById(R.id.text1)).getText().toString();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +42,8 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubbackend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -117,11 +122,11 @@ public class LiveTvVideosTest {
         List<String> calls = new ArrayList<>();
         YouTubePlayer recorder = (YouTubePlayer) Proxy.newProxyInstance(YouTubePlayer.class.getClassLoader(),
                 new Class<?>[]{YouTubePlayer.class}, (proxy, method, args) -> calls.add(method.getName() + " " + args[0]) ? null : null);
-        org.robolectric.android.controller.ActivityController<LiveTv> controller = Robolectric.buildActivity(LiveTv.class);
-        android.net.ConnectivityManager network = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        ActivityController<LiveTv> controller = Robolectric.buildActivity(LiveTv.class);
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         WebViewYouTubePlayer web;
         // The backend answers holding its class lock: here the player is ready before the channel list arrives.
-        synchronized (stubbackend.StubBackend.class) {
+        synchronized (StubBackend.class) {
             LiveTv tv = controller.setup().get();
             // The network comes up, the page's API reports ready and the screen's listener gets a recording player.
             shadowOf(network).getNetworkCallbacks().forEach(callback -> callback.onAvailable(network.getActiveNetwork()));
