@@ -59,6 +59,17 @@ public class PodcastTest {
         return tab;
     }
 
+    /** The podcast tab's first collection, opened: its shows screen. */
+    private PodcastShowsFragment openShows() throws Exception {
+        PodcastFragment tab = openTab();
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        tapRow(tab.postCastChannelList, 0);
+        settle(() -> nav.getCurrentDestination().getId() == R.id.podcastShowsFragment);
+        PodcastShowsFragment shows = (PodcastShowsFragment) screens().getPrimaryNavigationFragment();
+        settle(() -> shows.showData.size() == 2);
+        return shows;
+    }
+
     private PodcastFragment tab() {
         // The tab lives in the home screen's own fragment manager.
         for (Fragment f : screens().getFragments()) {
@@ -112,13 +123,8 @@ public class PodcastTest {
         MediaBrowser session = connectBrowser(MediaPodcastService.class);
         // Audio runs faster than the clock here: each episode repeats so that the playing one stays put.
         session.setRepeatMode(Player.REPEAT_MODE_ONE);
-        PodcastFragment tab = openTab();
+        PodcastShowsFragment shows = openShows();
         NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
-
-        tapRow(tab.postCastChannelList, 0);
-        settle(() -> nav.getCurrentDestination().getId() == R.id.podcastShowsFragment);
-        PodcastShowsFragment shows = (PodcastShowsFragment) screens().getPrimaryNavigationFragment();
-        settle(() -> shows.showData.size() == 2);
         assertEquals("News and Talk", ((TextView) shows.getView().findViewById(R.id.title)).getText().toString());
 
         tapRow(shows.showList, 0);
@@ -199,12 +205,8 @@ public class PodcastTest {
         }
 
         // The first episode page fails: the spinner goes and the message shows.
-        PodcastFragment tab = openTab();
+        PodcastShowsFragment shows = openShows();
         NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
-        tapRow(tab.postCastChannelList, 0);
-        settle(() -> nav.getCurrentDestination().getId() == R.id.podcastShowsFragment);
-        PodcastShowsFragment shows = (PodcastShowsFragment) screens().getPrimaryNavigationFragment();
-        settle(() -> shows.showData.size() == 2);
         StubBackend.stop();
         try {
             tapRow(shows.showList, 0);
