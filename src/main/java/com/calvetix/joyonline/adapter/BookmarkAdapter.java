@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Rows come from submitList, and DiffUtil matches them with diffCallback. Taps are passed to the
- * bookmarks callback as the row's adapter position at the time of the tap.
+ * bookmarks callback as the row's position in the latest layout, read at the time of the tap.
  */
 public class BookmarkAdapter extends ListAdapter<BookmarkResponse, BookmarkAdapter.BookmarkItem> {
     private List<BookmarkResponse> bookmarkResponseList = new ArrayList<>();
@@ -99,19 +99,20 @@ public class BookmarkAdapter extends ListAdapter<BookmarkResponse, BookmarkAdapt
             }
         }
 
-        // Both listeners look the position up at click time: rows shift without a new bind when
-        // the list changes.
+        // Both listeners read the row's position in the latest layout at click time: rows shift
+        // without a new bind when the list changes, and that position is the row the user sees,
+        // also while a full reload waits for its layout pass.
         bookmarkItem.bookmark_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bookmarks.onBookmarkIconClick(bookmarkItem.getBindingAdapterPosition());
+                bookmarks.onBookmarkIconClick(bookmarkItem.getLayoutPosition());
             }
         });
 
         bookmarkItem.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bookmarks.onArticleClick(bookmarkItem.getBindingAdapterPosition());
+                bookmarks.onArticleClick(bookmarkItem.getLayoutPosition());
             }
         });
 
@@ -147,7 +148,7 @@ public class BookmarkAdapter extends ListAdapter<BookmarkResponse, BookmarkAdapt
     }
 
     /**
-     * Receives row taps. Positions are adapter positions at the time of the tap.
+     * Receives row taps. Positions are the rows' positions in the latest layout at the time of the tap.
      */
     public interface bookmarks {
         void onArticleClick(int position);
