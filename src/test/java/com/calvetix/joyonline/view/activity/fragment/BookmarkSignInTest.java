@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -151,6 +152,11 @@ public class BookmarkSignInTest {
     }
 
     private RecyclerView openBookmarks() {
+        // The tests in this JVM share the local table: each opens the tab on an empty one, as after a new install. The
+        // table's writes run one at a time in order, so the count after the delete answers once the table is empty.
+        viewmodel table = new viewmodel(RuntimeEnvironment.getApplication());
+        table.deleteAllRecords();
+        settle(() -> table.getSingleData(101L) == 0);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The bookmark sync runs 900 ms after start; the tab is picked from the bottom bar.
         settle(() -> activity.findViewById(R.id.bookmark_fragment) != null);
