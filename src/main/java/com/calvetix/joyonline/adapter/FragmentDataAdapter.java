@@ -89,7 +89,7 @@ public class FragmentDataAdapter extends RecyclerView.Adapter {
             HomeRecyclerModel item = (HomeRecyclerModel) allData.get(position);
             ItemViewHolder viewHolder = (ItemViewHolder) holder;
             viewHolder.text.setText(item.getCategory_Name());
-            populateItemRows((ItemViewHolder) viewHolder, position);
+            populateItemRows(viewHolder, position);
             // A new child adapter is built on every bind. setRowIndex tells it which parent row it
             // belongs to.
             sportsNewAdapter = new SportsNewsAdapter(context, item, click, repo);
@@ -108,7 +108,7 @@ public class FragmentDataAdapter extends RecyclerView.Adapter {
             HomeRecyclerModel item = (HomeRecyclerModel) allData.get(position);
             ItemViewHolder1 viewHolder = (ItemViewHolder1) holder;
             viewHolder.text.setText(item.getCategory_Name());
-            populateItemRows1((ItemViewHolder1) viewHolder, position);
+            populateItemRows1(viewHolder, position);
             storiesnewsAdapter = new StoriesNewsAdapter(context, item, click, repo);
             storiesnewsAdapter.setRowIndex(position);
             viewHolder.data.setAdapter(storiesnewsAdapter);
@@ -165,9 +165,9 @@ public class FragmentDataAdapter extends RecyclerView.Adapter {
         public ItemViewHolder1(View itemView) {
             super(itemView);
             itemView.setTag(1);
-            moreStories = (Button) itemView.findViewById(R.id.moreStories);
-            text = (TextView) itemView.findViewById(R.id.text);
-            data = (RecyclerView) itemView.findViewById(R.id.data);
+            moreStories = itemView.findViewById(R.id.moreStories);
+            text = itemView.findViewById(R.id.text);
+            data = itemView.findViewById(R.id.data);
         }
     }
 
@@ -179,9 +179,9 @@ public class FragmentDataAdapter extends RecyclerView.Adapter {
         public ItemViewHolder(View itemView) {
             super(itemView);
             itemView.setTag(0);
-            moreStories = (Button) itemView.findViewById(R.id.moreStories);
-            text = (TextView) itemView.findViewById(R.id.text);
-            data = (RecyclerView) itemView.findViewById(R.id.data);
+            moreStories = itemView.findViewById(R.id.moreStories);
+            text = itemView.findViewById(R.id.text);
+            data = itemView.findViewById(R.id.data);
         }
     }
 

@@ -60,7 +60,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter {
             ItemViewHolder viewHolder = (ItemViewHolder) holder;
             PlayListModel item = (PlayListModel) allData.get(position);
             viewHolder.text.setText(item.getTitle());
-            populateItemRows((ItemViewHolder) viewHolder, position);
+            populateItemRows(viewHolder, position);
             // A new child adapter is built from getTopStories() on every bind.
             youTube_Adapter = new YouTubeHomeAdapter(context, item.getTopStories(), click);
             viewHolder.data.setAdapter(youTube_Adapter);

@@ -133,15 +133,15 @@ public class PlayerActivity extends Fragment implements Player.Listener {
             // they came after it, they would all land there with an empty value.
             if (entry instanceof TextInformationFrame) {
                 TextInformationFrame textInformationFrame = (TextInformationFrame) entry;
-                metadataItemList.add(new MetadataItem(((TextInformationFrame) entry).id,
-                        ((TextInformationFrame) entry).value, timeImUs));
+                metadataItemList.add(new MetadataItem(textInformationFrame.id,
+                        textInformationFrame.value, timeImUs));
             } else if (entry instanceof UrlLinkFrame) {
                 UrlLinkFrame urlLinkFrame = (UrlLinkFrame) entry;
-                metadataItemList.add(new MetadataItem(((UrlLinkFrame) entry).id,
+                metadataItemList.add(new MetadataItem(urlLinkFrame.id,
                         urlLinkFrame.url, timeImUs));
             } else if (entry instanceof PrivFrame) {
                 PrivFrame privFrame = (PrivFrame) entry;
-                metadataItemList.add(new MetadataItem(((PrivFrame) entry).id,
+                metadataItemList.add(new MetadataItem(privFrame.id,
                         privFrame.owner, timeImUs));
             } else if (entry instanceof GeobFrame) {
                 GeobFrame geobFrame = (GeobFrame) entry;
@@ -152,21 +152,21 @@ public class PlayerActivity extends Fragment implements Player.Listener {
                         timeImUs));
             } else if (entry instanceof ApicFrame) {
                 ApicFrame apicFrame = (ApicFrame) entry;
-                metadataItemList.add(new MetadataItem(((ApicFrame) entry).id,
+                metadataItemList.add(new MetadataItem(apicFrame.id,
                         String.format(
                                 "mimeType=%s, description=%s",
                                 apicFrame.mimeType, apicFrame.description),
                         timeImUs));
             } else if (entry instanceof CommentFrame) {
                 CommentFrame commentFrame = (CommentFrame) entry;
-                metadataItemList.add(new MetadataItem(((CommentFrame) entry).id,
+                metadataItemList.add(new MetadataItem(commentFrame.id,
                         String.format(
                                 "language=%s, description=%s",
                                 commentFrame.language, commentFrame.description),
                         timeImUs));
             } else if (entry instanceof Id3Frame) {
                 Id3Frame id3Frame = (Id3Frame) entry;
-                metadataItemList.add(new MetadataItem(((Id3Frame) entry).id,
+                metadataItemList.add(new MetadataItem(id3Frame.id,
                         "", timeImUs));
             } else if (entry instanceof EventMessage) {
                 EventMessage eventMessage = (EventMessage) entry;
@@ -306,7 +306,7 @@ public class PlayerActivity extends Fragment implements Player.Listener {
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
         playerAdView.loadAd(adRequest);
 
-        mOblenoCompView = (OblenoCompanionView) view.findViewById(R.id.oblenoCompanionView);
+        mOblenoCompView = view.findViewById(R.id.oblenoCompanionView);
         mOblenoCompView.setCompanionListener(new OblenoCompanionListener() {
             @Override
             public void onCompanionViewWillLoadAd(OblenoCompanionView oblenoCompanionView) {

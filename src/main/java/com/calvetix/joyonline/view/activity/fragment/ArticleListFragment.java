@@ -100,7 +100,7 @@ public class ArticleListFragment extends Fragment implements DataLoadingInterfac
     }
 
     private void setUpToolBar() {
-        ImageView view = (ImageView) toolbar.findViewById(R.id.backPressed);
+        ImageView view = toolbar.findViewById(R.id.backPressed);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

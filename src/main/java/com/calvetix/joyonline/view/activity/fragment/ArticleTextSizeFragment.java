@@ -70,8 +70,8 @@ public class ArticleTextSizeFragment extends Fragment {
     }
 
     private void setUpToolBar() {
-        ImageView view = (ImageView) toolbar.findViewById(R.id.backPressed);
-        TextView tittle = (TextView) toolbar.findViewById(R.id.title);
+        ImageView view = toolbar.findViewById(R.id.backPressed);
+        TextView tittle = toolbar.findViewById(R.id.title);
         tittle.setText("Bookmark");
         view.setOnClickListener(new View.OnClickListener() {
             @Override

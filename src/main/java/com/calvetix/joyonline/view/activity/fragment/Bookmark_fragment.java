@@ -153,8 +153,8 @@ public class Bookmark_fragment extends Fragment implements BookmarkAdapter.bookm
 
 
     private void setUpToolBar() {
-        ImageView view = (ImageView) toolbar.findViewById(R.id.backPressed);
-        TextView tittle = (TextView) toolbar.findViewById(R.id.title);
+        ImageView view = toolbar.findViewById(R.id.backPressed);
+        TextView tittle = toolbar.findViewById(R.id.title);
         tittle.setText("BOOKMARKS");
         view.setVisibility(View.GONE);
         view.setOnClickListener(view1 -> {

@@ -126,7 +126,7 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
             // duration of 95,500 ms gives a max of 95, and a position of 12,340 ms gives progress
             // 12.
             seekPlayerProgress.setMax((int) mediaBrowser.getDuration() / 1000);
-            int progress = (int) (int) mediaBrowser.getCurrentPosition() / 1000;
+            int progress = (int) mediaBrowser.getCurrentPosition() / 1000;
             seekPlayerProgress.setProgress(progress);
             String total = Util.stringForTime((int) mediaBrowser.getDuration());
             String current = Util.stringForTime((int) mediaBrowser.getCurrentPosition());
@@ -431,7 +431,7 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // GridLayoutManager extends LinearLayoutManager, so this cast holds for the
                 // single-column grid set up above.
-                LinearLayoutManager layoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int totalItemCount = layoutManager.getItemCount();
                 int lastVisible = layoutManager.findLastVisibleItemPosition();
                 // Prefetches when the last visible row is within five rows of the end. With 30

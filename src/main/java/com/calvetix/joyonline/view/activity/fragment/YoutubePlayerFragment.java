@@ -234,7 +234,7 @@ public class YoutubePlayerFragment extends Fragment implements YouTubeVideoAdapt
         playListsView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                LinearLayoutManager layoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int totalItemCount = layoutManager.getItemCount();
                 // A fetch is triggered when the last visible item is within five of the end. For
                 // example, with 20 items and item 15 visible, 15 + 5 >= 20 triggers it.
