@@ -137,9 +137,8 @@ public class MappingUtil {
   public static List<RadioData> limitPlayableMedia(List<RadioData> mediaPlaylist, int position) {
     if (!mediaPlaylist.isEmpty() && mediaPlaylist.size() > Constants.PLAYABLE_MEDIA_LIMIT) {
       int start = (position < Constants.PRE_PLAYABLE_MEDIA) ? 0 : position - Constants.PRE_PLAYABLE_MEDIA;
-      List<RadioData> sub = mediaPlaylist.subList(start,
+      return mediaPlaylist.subList(start,
               Math.min(start + Constants.PLAYABLE_MEDIA_LIMIT, mediaPlaylist.size()));
-      return sub;
     }
     return mediaPlaylist;
   }
@@ -162,9 +161,8 @@ public class MappingUtil {
   public static List<PodcastModel> limitPlayablePodcastMedia(List<PodcastModel> mediaPlaylist, int position) {
     if (!mediaPlaylist.isEmpty() && mediaPlaylist.size() > Constants.PLAYABLE_MEDIA_LIMIT) {
       int start = (position < Constants.PRE_PLAYABLE_MEDIA) ? 0 : position - Constants.PRE_PLAYABLE_MEDIA;
-      List<PodcastModel> sub = mediaPlaylist.subList(start,
+      return mediaPlaylist.subList(start,
               Math.min(start + Constants.PLAYABLE_MEDIA_LIMIT, mediaPlaylist.size()));
-      return sub;
     }
     return mediaPlaylist;
   }

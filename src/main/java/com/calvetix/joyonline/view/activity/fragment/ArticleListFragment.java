@@ -263,7 +263,6 @@ public class ArticleListFragment extends Fragment implements DataLoadingInterfac
     }
 
     private void SaveBookmark(Bundle bundle) {
-        bundle.getInt("position");
         HomeClass homeClass = bundle.getParcelable("model");
         DataService dataService = new DataService();
         dataService.setOnServerListener(new DataService.ServerResponseListner<List<BookmarkResponse>>() {

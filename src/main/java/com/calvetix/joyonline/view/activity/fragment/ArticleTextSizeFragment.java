@@ -86,7 +86,6 @@ public class ArticleTextSizeFragment extends Fragment {
     private void initializeView() {
         textSizeModelList= Constants.getTextSizeList();
         title.setText(getString(R.string.textSize));
-        Application.shardPref.getInt("default_text_size",3);
         // The stored step indexes textSizeModelList. The default 3 needs at least 4 entries.
         int textSizeState=Application.shardPref.getInt("text_state",3);
         textSizeSeekBar.setProgress(textSizeModelList.get(textSizeState).getRangeBarSize());

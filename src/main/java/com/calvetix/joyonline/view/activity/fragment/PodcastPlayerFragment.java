@@ -119,9 +119,6 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
 
     Runnable run = new Runnable() {
         public void run() {
-
-            MainActivity mainActivity = (MainActivity) getActivity();
-
             // The seek bar works in whole seconds. The cast applies before the division, so a
             // duration of 95,500 ms gives a max of 95, and a position of 12,340 ms gives progress
             // 12.
@@ -359,9 +356,7 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
                         playerList.add(model);
                         // an ad row after every ten episodes
                         if (playerEpisodeList.size() % 11 == 0) {
-                            playerEpisodeList.size();
-                            AdsViewHolder adsModel = new AdsViewHolder();
-                            playerEpisodeList.add(adsModel);
+                            playerEpisodeList.add(new AdsViewHolder());
                         }
                     }
                     // The inserted range covers both the episodes and any ad rows added in this
@@ -509,7 +504,6 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
             return;
         }
 
-        MainActivity mainActivity = (MainActivity) getActivity();
         if (seekPlayerProgress != null) {
             seekPlayerProgress.setMax((int) mediaBrowser.getDuration() / 1000);
         }

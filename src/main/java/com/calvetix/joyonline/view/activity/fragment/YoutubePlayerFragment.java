@@ -219,7 +219,6 @@ public class YoutubePlayerFragment extends Fragment implements YouTubeVideoAdapt
 
                     // the list also holds ad entries, which are not videos
                     if (object instanceof Item) {
-                        Item item = (Item) youTubeVedios.get(position);
                         playVedioPosition = position;
                         playYouTubeVedio();
                     }
