@@ -164,7 +164,7 @@ public class FragmentDataAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder1(View itemView) {
             super(itemView);
-            itemView.setTag(1);
+            itemView.setTag(VIEW_TYPE_ITEM1);
             moreStories = itemView.findViewById(R.id.moreStories);
             text = itemView.findViewById(R.id.text);
             data = itemView.findViewById(R.id.data);
@@ -178,7 +178,7 @@ public class FragmentDataAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            itemView.setTag(0);
+            itemView.setTag(VIEW_TYPE_ITEM);
             moreStories = itemView.findViewById(R.id.moreStories);
             text = itemView.findViewById(R.id.text);
             data = itemView.findViewById(R.id.data);
@@ -190,7 +190,7 @@ public class FragmentDataAdapter extends RecyclerView.Adapter {
 
         public AdsHolder(@NonNull View itemView) {
             super(itemView);
-            itemView.setTag(2);
+            itemView.setTag(VIEW_ADS);
             adView = itemView.findViewById(R.id.recyclerAds);
         }
     }

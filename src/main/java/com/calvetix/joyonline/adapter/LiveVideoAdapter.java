@@ -120,7 +120,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            itemView.setTag(0);
+            itemView.setTag(VIEW_TYPE_ITEM);
             moreStories = itemView.findViewById(R.id.moreStories);
             text = itemView.findViewById(R.id.title);
             data = itemView.findViewById(R.id.data);

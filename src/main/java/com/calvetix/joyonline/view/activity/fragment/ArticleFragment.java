@@ -709,8 +709,7 @@ public class ArticleFragment extends Fragment {
     public void openVuukelFragment() {
         Intent intent = new Intent(context, Vuukel.class);
         intent.putExtra("articleId", String.valueOf(articleData.getId()));
-        // Request code 1 equals VUUKEL_RESULT, which onActivityResult checks.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, VUUKEL_RESULT);
 
     }
 

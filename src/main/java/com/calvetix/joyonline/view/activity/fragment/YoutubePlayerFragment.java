@@ -197,12 +197,12 @@ public class YoutubePlayerFragment extends Fragment implements YouTubeVideoAdapt
             @Override
             public int getSpanSize(int position) {
                 int spanSize = -1;
-                // View type 0 takes one of the two columns and type 1 takes the full row.
+                // A video takes one of the two columns and an ad the full row.
                 switch (mAdapter.getItemViewType(position)) {
-                    case 0:
+                    case YouTubeVideoAdapter.VIEW_ITEM:
                         spanSize = 1;
                         break;
-                    case 1:
+                    case YouTubeVideoAdapter.ADS_VIEW:
                         spanSize = 2;
                         break;
                 }
