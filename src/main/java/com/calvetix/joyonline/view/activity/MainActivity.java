@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private InterstitialAd interstitialAd;
 
     @OnClick(R.id.close)
-    public void click() {
+    public void closeMiniPlayer() {
         playerLayout.setVisibility(View.GONE);
         stopPlayer();
     }
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else if (oblenoEvent.getType() == OblenoAdEvent.AdEventType.SPEECH_RECORDING_ENDED) {
                 Toast.makeText(this, "Recording Ended", Toast.LENGTH_SHORT).show();
             } else if (oblenoEvent.getType() == OblenoAdEvent.AdEventType.INTERACTION_AD_EXTENDED) {
-                URL cashUrl = oblenoEvent.getAdData().getInteractiveAdData().getSelectedMediaFileURLToPlay();
+                URL adMediaUrl = oblenoEvent.getAdData().getInteractiveAdData().getSelectedMediaFileURLToPlay();
                 if (mediaBrowser.isConnected() && mediaBrowser.isPlaying()) {
 
                     // get the current media item index and position,
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // ad.
                     currentMediaItemPosition = mediaBrowser.getCurrentMediaItemIndex();
 
-                    PodcastModel model = new PodcastModel(1, "Adwizz Ads", "i am ads", new Enclosure(cashUrl.toString(), "", 0));
+                    PodcastModel model = new PodcastModel(1, "Adwizz Ads", "i am ads", new Enclosure(adMediaUrl.toString(), "", 0));
                     // Every queued episode needs an artwork resource, as the radio ad item has.
                     model.setChannelImage(R.drawable.myjoylogo);
 
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     currentMediaItem = mediaRadioBrowser.getCurrentMediaItem();
                     currentMediaItemPosition = mediaRadioBrowser.getCurrentMediaItemIndex();
 
-                    RadioData model = new RadioData("1", "Adwizz Ads", "i am ads", cashUrl.toString(), R.drawable.myjoylogo, false);
+                    RadioData model = new RadioData("1", "Adwizz Ads", "i am ads", adMediaUrl.toString(), R.drawable.myjoylogo, false);
 
                     ArrayList<RadioData> list = new ArrayList<>();
                     list.add(model);
@@ -307,8 +307,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
         };
-        // runc and stopPlayer post to this handler, so it must exist before playback updates
-        // start.
+        // progressUpdater and stopPlayer post to this handler, so it must exist before playback
+        // updates start.
         handler = new Handler(Looper.getMainLooper());
         OblenoSDK.setAdEventListener(adEventListener);
         checkPermission();
@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The progress loop is removed only when playback was active at the time of the call.
         if (mediaBrowser.isPlaying()) {
             mediaBrowser.stop();
-            handler.removeCallbacks(runc);
+            handler.removeCallbacks(progressUpdater);
         }
     }
 
@@ -550,7 +550,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Reschedules itself every second while it runs. The seek bar works in whole seconds and the
      * labels in milliseconds.
      */
-    Runnable runc = new Runnable() {
+    Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
             // The cast applies before the division. For example, a duration of 185000 ms gives a
@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             seekBar.setProgress(mCurrentPosition);
             startTime.setText(Util.stringForTime((int) mediaBrowser.getCurrentPosition()));
             endTime.setText(Util.stringForTime((int) mediaBrowser.getDuration()));
-            handler.postDelayed(runc, 1000);
+            handler.postDelayed(progressUpdater, 1000);
         }
     };
 
@@ -568,11 +568,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (seekBar != null) {
             seekBar.setMax((int) (mediaBrowser.getDuration() / 1000));
         }
-        // The labels show at once rather than waiting for the first runc tick.
+        // The labels show at once rather than waiting for the first progressUpdater tick.
         startTime.setText(Util.stringForTime((int) mediaBrowser.getCurrentPosition()));
         endTime.setText(Util.stringForTime((int) mediaBrowser.getDuration()));
-        handler.removeCallbacks(runc);
-        handler.post(runc);
+        handler.removeCallbacks(progressUpdater);
+        handler.post(progressUpdater);
     }
 
 
@@ -581,8 +581,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Only user drags seek the player, so progress set by runc does not feed back into
-                // seekTo.
+                // Only user drags seek the player, so progress set by progressUpdater does not feed
+                // back into seekTo.
                 if (!fromUser) {
                     return;
                 }
@@ -606,17 +606,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Bundle bundle1 = intent.getExtras();
-        if (bundle1 != null) {
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
             if (intent.getStringExtra("title") != null) {
                 Bundle bundle = new Bundle();
                 // postId must be a decimal integer string. parseLong throws on anything else,
                 // including a missing value. ArticleFragment reads it back with getLong.
-                bundle.putLong("position", Long.parseLong(bundle1.getString("postId")));
+                bundle.putLong("position", Long.parseLong(extras.getString("postId")));
                 bundle.putString("from", "bookmark");
                 bundle.putString("categoryType", "");
                 // The "image" extra is passed to the article screen as its mediaUrl argument.
-                bundle.putString("mediaUrl",bundle1.getString("image"));
+                bundle.putString("mediaUrl",extras.getString("image"));
                 navController.navigate(R.id.articleFragment, bundle);
             }
         }
@@ -632,8 +632,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    public void setPlayPause(boolean bol) {
-        if (bol) {
+    public void setPlayPause(boolean isPlaying) {
+        if (isPlaying) {
             play.setImageResource(R.drawable.ic_mini_pause);
         } else {
             play.setImageResource(R.drawable.ic_play);

@@ -71,12 +71,12 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.adView = Utils.findRequiredViewAsType(source, R.id.bannerAdd, "field 'adView'", AdView.class);
     // This view drives a click handler only and has no field on target, so it is neither cast nor
     // stored there.
-    view = Utils.findRequiredView(source, R.id.closeMiniPlayerButton, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.closeMiniPlayerButton, "method 'closeMiniPlayer'");
     closeMiniPlayerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.click();
+        target.closeMiniPlayer();
       }
     });
   }

@@ -112,7 +112,7 @@ public class Home_fragment extends Fragment {
         // The host is cast to MainActivity, so this fragment must only be shown inside that
         // activity.
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).click();
+            ((MainActivity) getActivity()).closeMiniPlayer();
         }
         startActivity(new Intent(getContext(), LiveTv.class));
     }
@@ -120,7 +120,7 @@ public class Home_fragment extends Fragment {
     @OnClick(R.id.listenLiveRadio)
     public void playRadio() {
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).click();
+            ((MainActivity) getActivity()).closeMiniPlayer();
         }
         // openPlayer runs only while the fragment is attached.
         if (getActivity() != null) {

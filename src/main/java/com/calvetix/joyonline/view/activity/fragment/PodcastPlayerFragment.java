@@ -117,7 +117,7 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
     @BindView(R.id.playerAdView)
     AdView playerAdView;
 
-    Runnable run = new Runnable() {
+    Runnable progressUpdater = new Runnable() {
         public void run() {
             // The seek bar works in whole seconds. The cast applies before the division, so a
             // duration of 95,500 ms gives a max of 95, and a position of 12,340 ms gives progress
@@ -328,7 +328,7 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
         mainView.setVisibility(View.VISIBLE);
         // Stops the one-second progress loop so it does not touch this fragment's views after
         // detach.
-        handler.removeCallbacks(run);
+        handler.removeCallbacks(progressUpdater);
     }
 
     private void setImageInView() {
@@ -511,10 +511,10 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
         String current = Util.stringForTime((int) mediaBrowser.getCurrentPosition());
         String time = current + " / " + total;
         startTime.setText(time);
-        // Removing any pending run before posting keeps a single one-second loop alive, because
-        // STATE_READY can be reported many times, for example after every seek or buffer.
-        handler.removeCallbacks(run);
-        handler.post(run);
+        // Removing any pending progressUpdater before posting keeps a single one-second loop alive,
+        // because STATE_READY can be reported many times, for example after every seek or buffer.
+        handler.removeCallbacks(progressUpdater);
+        handler.post(progressUpdater);
 
     }
 
@@ -530,8 +530,8 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Only user drags seek. The progress updates from run arrive with fromUser false,
-                // so they do not feed back into the player.
+                // Only user drags seek. The progress updates from progressUpdater arrive with
+                // fromUser false, so they do not feed back into the player.
                 if (fromUser) {
                     // The long cast comes before multiplying, so large second counts do not
                     // overflow int when converted back to milliseconds.
