@@ -126,7 +126,7 @@ public class PlayerActivity extends Fragment implements Player.Listener {
         ArrayList<MetadataItem> metadataItemList = new ArrayList<MetadataItem>();
         // This needs mediaBrowser to be connected already. getCurrentPosition is in milliseconds,
         // and every item built from this batch shares that one timestamp.
-        long timeImUs = mediaBrowser.getCurrentPosition();
+        long currentTimeStamp = mediaBrowser.getCurrentPosition();
         for (int i = 0; i < metadata.length(); i++) {
             Metadata.Entry entry = metadata.get(i);
             // The specific ID3 frame types must be tested before the generic Id3Frame branch. If
@@ -134,40 +134,40 @@ public class PlayerActivity extends Fragment implements Player.Listener {
             if (entry instanceof TextInformationFrame) {
                 TextInformationFrame textInformationFrame = (TextInformationFrame) entry;
                 metadataItemList.add(new MetadataItem(textInformationFrame.id,
-                        textInformationFrame.value, timeImUs));
+                        textInformationFrame.value, currentTimeStamp));
             } else if (entry instanceof UrlLinkFrame) {
                 UrlLinkFrame urlLinkFrame = (UrlLinkFrame) entry;
                 metadataItemList.add(new MetadataItem(urlLinkFrame.id,
-                        urlLinkFrame.url, timeImUs));
+                        urlLinkFrame.url, currentTimeStamp));
             } else if (entry instanceof PrivFrame) {
                 PrivFrame privFrame = (PrivFrame) entry;
                 metadataItemList.add(new MetadataItem(privFrame.id,
-                        privFrame.owner, timeImUs));
+                        privFrame.owner, currentTimeStamp));
             } else if (entry instanceof GeobFrame) {
                 GeobFrame geobFrame = (GeobFrame) entry;
                 metadataItemList.add(new MetadataItem(geobFrame.id,
                         String.format(
                                 "mimeType=%s, filename=%s, description=%s",
                                 geobFrame.mimeType, geobFrame.filename, geobFrame.description),
-                        timeImUs));
+                        currentTimeStamp));
             } else if (entry instanceof ApicFrame) {
                 ApicFrame apicFrame = (ApicFrame) entry;
                 metadataItemList.add(new MetadataItem(apicFrame.id,
                         String.format(
                                 "mimeType=%s, description=%s",
                                 apicFrame.mimeType, apicFrame.description),
-                        timeImUs));
+                        currentTimeStamp));
             } else if (entry instanceof CommentFrame) {
                 CommentFrame commentFrame = (CommentFrame) entry;
                 metadataItemList.add(new MetadataItem(commentFrame.id,
                         String.format(
                                 "language=%s, description=%s",
                                 commentFrame.language, commentFrame.description),
-                        timeImUs));
+                        currentTimeStamp));
             } else if (entry instanceof Id3Frame) {
                 Id3Frame id3Frame = (Id3Frame) entry;
                 metadataItemList.add(new MetadataItem(id3Frame.id,
-                        "", timeImUs));
+                        "", currentTimeStamp));
             } else if (entry instanceof EventMessage) {
                 EventMessage eventMessage = (EventMessage) entry;
                 // The EventMessage id is a long, so it is turned into a string to act as the key.
@@ -175,18 +175,18 @@ public class PlayerActivity extends Fragment implements Player.Listener {
                         String.format(
                                 "EMSG: scheme=%s, value=%s",
                                 eventMessage.schemeIdUri, eventMessage.value),
-                        timeImUs));
+                        currentTimeStamp));
             } else if (entry instanceof IcyInfo) {
                 IcyInfo icyInfo = (IcyInfo) entry;
                 // One IcyInfo produces three items, all with an empty key: the title, the url, and
                 // the whole entry's text. The title and url can be null when the stream omits
                 // them.
                 metadataItemList.add(new MetadataItem("",
-                        icyInfo.title, timeImUs));
+                        icyInfo.title, currentTimeStamp));
                 metadataItemList.add(new MetadataItem("",
-                        icyInfo.url, timeImUs));
+                        icyInfo.url, currentTimeStamp));
                 metadataItemList.add(new MetadataItem("",
-                        icyInfo.toString(), timeImUs));
+                        icyInfo.toString(), currentTimeStamp));
             }
         }
         // This is called even when no entry matched, in which case the list is empty.
@@ -319,7 +319,7 @@ public class PlayerActivity extends Fragment implements Player.Listener {
             }
 
             @Override
-            public void onCompanionViewDidFailToDisplay(OblenoCompanionView oblenoCompanionView, String s, String s1) {
+            public void onCompanionViewDidFailToDisplay(OblenoCompanionView oblenoCompanionView, String companionUrl, String message) {
                 mOblenoCompView.setVisibility(View.GONE);
 
             }

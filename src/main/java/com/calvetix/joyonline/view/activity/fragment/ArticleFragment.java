@@ -90,7 +90,7 @@ public class ArticleFragment extends Fragment {
     private List<HomeClass> relatedArticle = new ArrayList<>();
     private List<TextSizeModel> textSizeModelList = new ArrayList<>();
     private IntentFilter filter;
-    private int val = 0;
+    private int textSizeState = 0;
     private int itemposition;
     private CallbackManager callbackManager;
     private ShareDialog shareDialog;
@@ -156,7 +156,7 @@ public class ArticleFragment extends Fragment {
         filter.addAction("textSize");
         // "text_state" is an index into textSizeModelList, defaulting to 3. It must stay within
         // the size of Constants.getTextSizeList().
-        val = Application.shardPref.getInt("text_state", 3);
+        textSizeState = Application.shardPref.getInt("text_state", 3);
         return view;
     }
 
@@ -170,9 +170,9 @@ public class ArticleFragment extends Fragment {
         // icon. Inserts made in saveArticleInDB flip the icon through this observer.
         vm.getSingleArticleLive(String.valueOf(articleID)).observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer bookmarkResponse) {
+            public void onChanged(Integer savedCount) {
 
-                if (bookmarkResponse > 0) {
+                if (savedCount > 0) {
                     bookmark_button.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_bookmark_bottom_nav_grey));
                 } else {
                     bookmark_button.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_bookmark_white));
@@ -279,8 +279,8 @@ public class ArticleFragment extends Fragment {
                     }
                 });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     private void removeArticle(Long articleID) {
@@ -552,7 +552,7 @@ public class ArticleFragment extends Fragment {
 
             }
 
-            text = String.format(content, textSizeModelList.get(val).getFontSize(), mediaUrl, categoryType, Util.parseDatefromServer(articleData.getDate()), articleData.getTitle().getRendered(), articleData.getContent().getRendered(), builder.toString());
+            text = String.format(content, textSizeModelList.get(textSizeState).getFontSize(), mediaUrl, categoryType, Util.parseDatefromServer(articleData.getDate()), articleData.getTitle().getRendered(), articleData.getContent().getRendered(), builder.toString());
 
 
             webView.loadDataWithBaseURL("file:///android_asset/", text, "text/html", "UTF-8", null);
@@ -776,14 +776,14 @@ public class ArticleFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Re-reads the stored size each time the fragment resumes, so changes made elsewhere take
-        // effect. The value is used as an index into the same list as val.
-        int val1 = Application.shardPref.getInt("text_state", 3);
+        // effect. The value is used as an index into the same list as textSizeState.
+        int savedTextSizeState = Application.shardPref.getInt("text_state", 3);
 
         String javascript = "";
         // The size is applied to the first element with class "container-panel" from the template.
         // If the page has not loaded yet, the script has no element to change.
         javascript += String.format("(function() { document.getElementsByClassName('container-panel')[0].style.fontSize='%dpx'; })();",
-                textSizeModelList.get(val1).getFontSize());
+                textSizeModelList.get(savedTextSizeState).getFontSize());
         webView.evaluateJavascript(javascript, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String s) {

@@ -58,7 +58,7 @@ public class ArticleListFragment extends Fragment implements DataLoadingInterfac
     private View view;
     private String categoryName;
     String id;
-    private CommonAdapter sportsNewAdapter;
+    private CommonAdapter commonAdapter;
     /**
      * 1-based page number. It starts at 1, is incremented by clickMore and stepped back when that
      * page fails to load.
@@ -93,15 +93,15 @@ public class ArticleListFragment extends Fragment implements DataLoadingInterfac
         setUpToolBar();
         setUpRecyclerView();
         prograssBar.setVisibility(View.VISIBLE);
-        getBussinessData(id);
+        getCategoryPosts(id);
 
 
         return view;
     }
 
     private void setUpToolBar() {
-        ImageView view = toolbar.findViewById(R.id.backPressed);
-        view.setOnClickListener(new View.OnClickListener() {
+        ImageView backPressed = toolbar.findViewById(R.id.backPressed);
+        backPressed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -121,16 +121,16 @@ public class ArticleListFragment extends Fragment implements DataLoadingInterfac
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
 
         dataView.setLayoutManager(mLayoutManager);
-        sportsNewAdapter = new CommonAdapter(getContext(), dataList, categoryName, this, new Repository(getActivity().getApplication()));
+        commonAdapter = new CommonAdapter(getContext(), dataList, categoryName, this, new Repository(getActivity().getApplication()));
 
-        dataView.setAdapter(sportsNewAdapter);
+        dataView.setAdapter(commonAdapter);
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        // Only the task held in this field is checked. Tasks started from getBussinessData are
+        // Only the task held in this field is checked. Tasks started from getCategoryPosts are
         // separate instances.
         if (convertHtmlToString != null) {
             if (convertHtmlToString.getStatus() == AsyncTask.Status.RUNNING) {
@@ -140,7 +140,7 @@ public class ArticleListFragment extends Fragment implements DataLoadingInterfac
     }
 
 
-    public void getBussinessData(String Id) {
+    public void getCategoryPosts(String categoryId) {
         DataService dataService = new DataService();
         dataService.setOnServerListener(new DataService.ServerResponseListner<List<HomeClass>>() {
             @Override
@@ -164,7 +164,7 @@ public class ArticleListFragment extends Fragment implements DataLoadingInterfac
                 if (pageNo > 1) pageNo = pageNo - 1;
             }
         });
-        dataService.getallData(Id, String.valueOf(pageNo));
+        dataService.getallData(categoryId, String.valueOf(pageNo));
     }
 
     @Override
@@ -224,7 +224,7 @@ public class ArticleListFragment extends Fragment implements DataLoadingInterfac
             dataList.add(new FooterView());
 
         }
-        sportsNewAdapter.notifyDataSetChanged();
+        commonAdapter.notifyDataSetChanged();
         dataView.setVisibility(View.VISIBLE);
 
 
@@ -237,7 +237,7 @@ public class ArticleListFragment extends Fragment implements DataLoadingInterfac
         pageNo = pageNo + 1;
 
         prograssBar.setVisibility(View.VISIBLE);
-        getBussinessData(id);
+        getCategoryPosts(id);
 
 
     }

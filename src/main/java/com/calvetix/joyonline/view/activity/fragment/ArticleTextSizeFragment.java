@@ -70,10 +70,10 @@ public class ArticleTextSizeFragment extends Fragment {
     }
 
     private void setUpToolBar() {
-        ImageView view = toolbar.findViewById(R.id.backPressed);
+        ImageView backPressed = toolbar.findViewById(R.id.backPressed);
         TextView tittle = toolbar.findViewById(R.id.title);
         tittle.setText("Bookmark");
-        view.setOnClickListener(new View.OnClickListener() {
+        backPressed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -129,14 +129,14 @@ public class ArticleTextSizeFragment extends Fragment {
      * Stores both the font size and the step index. initializeView reads back only the index, and
      * the broadcast carries the index, not the font size.
      */
-    private void saveToPref(int states) {
+    private void saveToPref(int textSizeState) {
 
         SharedPreferences.Editor editor=Application.shardPref.edit();
-        editor.putInt("default_text_size", textSizeModelList.get(states).getFontSize());
-        editor.putInt("text_state",states);
+        editor.putInt("default_text_size", textSizeModelList.get(textSizeState).getFontSize());
+        editor.putInt("text_state",textSizeState);
         editor.apply();
         Intent i = new Intent("textSizeChanged");
-        i.putExtra("textSize", states);
+        i.putExtra("textSize", textSizeState);
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(i);
 
 

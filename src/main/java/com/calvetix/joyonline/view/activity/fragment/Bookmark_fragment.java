@@ -153,11 +153,11 @@ public class Bookmark_fragment extends Fragment implements BookmarkAdapter.bookm
 
 
     private void setUpToolBar() {
-        ImageView view = toolbar.findViewById(R.id.backPressed);
+        ImageView backPressed = toolbar.findViewById(R.id.backPressed);
         TextView tittle = toolbar.findViewById(R.id.title);
         tittle.setText("BOOKMARKS");
-        view.setVisibility(View.GONE);
-        view.setOnClickListener(view1 -> {
+        backPressed.setVisibility(View.GONE);
+        backPressed.setOnClickListener(v -> {
             NavController navController = Navigation.findNavController(getActivity(), R.id.nav_host_fragment);
             navController.navigateUp();
         });
@@ -171,7 +171,7 @@ public class Bookmark_fragment extends Fragment implements BookmarkAdapter.bookm
         builder.setCancelable(true);
         builder.setPositiveButton(
                 "Yes",
-                (dialog, id11) -> {
+                (dialog, which) -> {
                     removeArticle(bookmarkResponseList.get(pos).getId(), pos);
                     if (bookmarkResponseList.size() == 0) {
                         bookmarkRecyclerView.setVisibility(View.GONE);
@@ -179,11 +179,11 @@ public class Bookmark_fragment extends Fragment implements BookmarkAdapter.bookm
                     }
                     dialog.cancel();
                 });
-        builder.setNegativeButton("No", (dialog, id1) -> {
+        builder.setNegativeButton("No", (dialog, which) -> {
             dialog.cancel();
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
 
     }
 

@@ -298,8 +298,8 @@ public class OtherTabFragment extends Fragment implements DataLoadingInterface, 
             });
             // Closed with back or a tap outside, the confirmation cancels: nothing is removed.
             builder.setOnCancelListener(dialog -> pd.dismiss());
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
 
         } else {
 

@@ -48,7 +48,7 @@ public class Webview_fragment extends Fragment {
     private String url, webTitle;
     private View view;
     private List<TextSizeModel> textSizeModelList = new ArrayList<>();
-    private int val = 0;
+    private int textSizeState = 0;
 
     public Webview_fragment() {
     }
@@ -107,7 +107,7 @@ public class Webview_fragment extends Fragment {
         });
         // Index into textSizeModelList. The default of 3 must be a valid index in the list
         // returned by Constants.getTextSizeList().
-        val = Application.shardPref.getInt("text_state", 3);
+        textSizeState = Application.shardPref.getInt("text_state", 3);
         getWebpageContent();
         return view;
     }
@@ -144,7 +144,7 @@ public class Webview_fragment extends Fragment {
             in.read(outputBytes);
             in.close();
             String bytesToString = new String(outputBytes);
-            String formatedString = String.format(bytesToString, textSizeModelList.get(val).getFontSize(), content);
+            String formatedString = String.format(bytesToString, textSizeModelList.get(textSizeState).getFontSize(), content);
             // The asset base URL makes relative paths in the template resolve to files under
             // assets.
             mWebView.loadDataWithBaseURL("file:///android_asset/", formatedString, "text/html", "UTF-8", null);
