@@ -37,17 +37,17 @@ public class BookmarkAdapter extends ListAdapter<BookmarkResponse, BookmarkAdapt
      */
     public static final DiffUtil.ItemCallback<BookmarkResponse> diffCallback = new DiffUtil.ItemCallback<BookmarkResponse>() {
         @Override
-        public boolean areItemsTheSame(@NonNull BookmarkResponse bookmarkResponse, @NonNull BookmarkResponse t1) {
+        public boolean areItemsTheSame(@NonNull BookmarkResponse oldItem, @NonNull BookmarkResponse newItem) {
             // getId() is dereferenced directly, so a null id throws NullPointerException during
             // diffing.
-            return bookmarkResponse.getId().equals(t1.getId());
+            return oldItem.getId().equals(newItem.getId());
         }
 
         @Override
-        public boolean areContentsTheSame(@NonNull BookmarkResponse bookmarkResponse, @NonNull BookmarkResponse t1) {
-            return bookmarkResponse.getId().equals(t1.getId())
+        public boolean areContentsTheSame(@NonNull BookmarkResponse oldItem, @NonNull BookmarkResponse newItem) {
+            return oldItem.getId().equals(newItem.getId())
                     &&
-                    bookmarkResponse.getTitle().equals(t1.getTitle());
+                    oldItem.getTitle().equals(newItem.getTitle());
         }
     };
 

@@ -34,7 +34,7 @@ public class FragmentDataAdapter extends RecyclerView.Adapter {
      * These values match the tags set on each holder's itemView.
      */
     private final int VIEW_TYPE_ITEM = 0;
-    private final int VIEW_TYPE_ITEM1 = 1;
+    private final int VIEW_TYPE_LIST_ITEM = 1;
     private final int VIEW_ADS = 2;
     Repository repo;
     private List<Object> allData;
@@ -58,11 +58,11 @@ public class FragmentDataAdapter extends RecyclerView.Adapter {
                     .inflate(R.layout.singledata_fragment, viewGroup, false);
 
             return new ItemViewHolder(view);
-        } else if (viewType == VIEW_TYPE_ITEM1) {
+        } else if (viewType == VIEW_TYPE_LIST_ITEM) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.singledata_fragment, viewGroup, false);
 
-            return new ItemViewHolder1(view);
+            return new ListItemViewHolder(view);
         } else {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.ads_view, viewGroup, false);
@@ -104,11 +104,11 @@ public class FragmentDataAdapter extends RecyclerView.Adapter {
             }
 
             viewHolder.moreStories.setOnClickListener(new ViewMoreAction(position));
-        } else if (holder instanceof ItemViewHolder1) {
+        } else if (holder instanceof ListItemViewHolder) {
             HomeRecyclerModel item = (HomeRecyclerModel) allData.get(position);
-            ItemViewHolder1 viewHolder = (ItemViewHolder1) holder;
+            ListItemViewHolder viewHolder = (ListItemViewHolder) holder;
             viewHolder.text.setText(item.getCategory_Name());
-            populateItemRows1(viewHolder, position);
+            populateListItemRows(viewHolder, position);
             storiesnewsAdapter = new StoriesNewsAdapter(context, item, click, repo);
             storiesnewsAdapter.setRowIndex(position);
             viewHolder.data.setAdapter(storiesnewsAdapter);
@@ -138,7 +138,7 @@ public class FragmentDataAdapter extends RecyclerView.Adapter {
         } else if (position % 2 == 1) {
             return VIEW_TYPE_ITEM;
         } else {
-            return VIEW_TYPE_ITEM1;
+            return VIEW_TYPE_LIST_ITEM;
         }
     }
 
@@ -150,21 +150,21 @@ public class FragmentDataAdapter extends RecyclerView.Adapter {
         viewHolder.data.setLayoutManager(mLayoutManager);
     }
 
-    private void populateItemRows1(ItemViewHolder1 viewHolder, int position) {
+    private void populateListItemRows(ListItemViewHolder viewHolder, int position) {
         viewHolder.data.setHasFixedSize(true);
         viewHolder.layoutManager = new LinearLayoutManager(context);
         viewHolder.data.setLayoutManager(viewHolder.layoutManager);
     }
 
-    private class ItemViewHolder1 extends RecyclerView.ViewHolder {
+    private class ListItemViewHolder extends RecyclerView.ViewHolder {
         Button moreStories;
         TextView text;
         RecyclerView data;
         LinearLayoutManager layoutManager;
 
-        public ItemViewHolder1(View itemView) {
+        public ListItemViewHolder(View itemView) {
             super(itemView);
-            itemView.setTag(VIEW_TYPE_ITEM1);
+            itemView.setTag(VIEW_TYPE_LIST_ITEM);
             moreStories = itemView.findViewById(R.id.moreStories);
             text = itemView.findViewById(R.id.text);
             data = itemView.findViewById(R.id.data);
@@ -206,10 +206,10 @@ public class FragmentDataAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // The "position" key carries the category id string, not the row index. "from" is
             // always "home".
-            HomeRecyclerModel bookmarkResponse = (HomeRecyclerModel) allData.get(position);
+            HomeRecyclerModel category = (HomeRecyclerModel) allData.get(position);
             Bundle bundle = new Bundle();
-            bundle.putString("categoryType", bookmarkResponse.getCategory_Name());
-            bundle.putString("position", bookmarkResponse.getCategory_Id());
+            bundle.putString("categoryType", category.getCategory_Name());
+            bundle.putString("position", category.getCategory_Id());
             bundle.putString("from", "home");
             click.onClick(bundle);
         }

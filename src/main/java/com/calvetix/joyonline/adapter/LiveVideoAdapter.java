@@ -104,10 +104,10 @@ public class LiveVideoAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // Sends the playlist id plus the row index as an int "position", with type "inter".
-            PlayListModel bookmarkResponse = (PlayListModel) allData.get(position);
+            PlayListModel playList = (PlayListModel) allData.get(position);
             Bundle bundle = new Bundle();
             bundle.putString("type", "inter");
-            bundle.putString("playListId", bookmarkResponse.getPlayListId());
+            bundle.putString("playListId", playList.getPlayListId());
             bundle.putInt("position", position);
             click.onClicked(bundle);
         }

@@ -74,9 +74,9 @@ public class PodCast_Player_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.date.setText(Util.parseDateToddMMyyyytext(data.getPubDate()));
         } else {
             // Any non-episode row gets an ad holder, and a new AdRequest is sent on each bind.
-            adsHolder holder1 = (adsHolder) holder;
+            adsHolder adHolder = (adsHolder) holder;
             AdRequest adRequest = new AdRequest.Builder().build();
-            holder1.adView.loadAd(adRequest);
+            adHolder.adView.loadAd(adRequest);
         }
     }
 

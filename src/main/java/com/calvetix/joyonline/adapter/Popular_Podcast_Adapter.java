@@ -56,13 +56,13 @@ public class Popular_Podcast_Adapter extends RecyclerView.Adapter<Popular_Podcas
         Glide.with(context).load(showItemData.get(i).getImage()).
                 centerCrop().listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 holder.progress_view.setVisibility(View.INVISIBLE);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 holder.progress_view.setVisibility(View.INVISIBLE);
                 return false;
             }

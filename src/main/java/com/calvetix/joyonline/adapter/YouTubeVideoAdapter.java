@@ -43,9 +43,9 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The ad entry gets a banner row, so it never reaches the Item cast in onBindViewHolder.
-        if (i == ADS_VIEW) {
+        if (viewType == ADS_VIEW) {
             View adRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ads_view, viewGroup, false);
             ((AdView) adRow.findViewById(R.id.recyclerAds)).loadAd(new AdRequest.Builder().build());
             return new RecyclerView.ViewHolder(adRow) {
@@ -56,9 +56,9 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // Reaching the last item asks for the next page.
-        if (i == getItemCount() - 1) {
+        if (position == getItemCount() - 1) {
             // This runs on every bind of the last row, including rebinds and scrolling back.
             // callMoreData can be called more than once for the same page, so the callee has to
             // ignore calls while a load is in flight.
@@ -68,7 +68,7 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (viewHolder instanceof ViewHolder) {
             final ViewHolder itemViewHolder = (ViewHolder) viewHolder;
             // Any entry that reaches this cast must be an Item, or a ClassCastException is thrown.
-            Item item = (Item) youtubeVedios.get(i);
+            Item item = (Item) youtubeVedios.get(position);
             // This uses the standard-definition thumbnail, larger than the home list's. The
             // spinner hides either way, and a failed load falls back to the logo.
             Picasso.get().load("https://i.ytimg.com/vi/" + item.getSnippet().getResourceId().getVideoId() + "/sddefault.jpg").error(R.drawable.myjoylogo).into(itemViewHolder.vedioImage, new com.squareup.picasso.Callback() {
