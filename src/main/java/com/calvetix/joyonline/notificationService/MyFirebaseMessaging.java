@@ -24,11 +24,11 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
     public static final String NOTIFICATION_CHANNEL_ID = "10005";
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // The token is stored before subscribing, so the preference holds it even if a subscribe
         // call fails.
-        saveTokenInSession(s);
+        saveTokenInSession(token);
         // A topic whose key was never written counts as enabled, because the default is true. Only
         // an explicit false skips it.
         if (Application.shardPref.getBoolean("News", true)) {

@@ -22,26 +22,26 @@ public class SignInActivity extends AppCompatActivity {
       // leaves the activity.
       initFragment(new SignIn());
     }
-    private void initFragment(Fragment homeFragment) {
+    private void initFragment(Fragment fragment) {
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
-        transaction.replace(R.id.fragment, homeFragment,"signIn");
+        transaction.replace(R.id.fragment, fragment,"signIn");
         transaction.commit();
     }
 
     /**
      * If a fragment tagged stack already exists, only the top back-stack entry is popped and
-     * productScreen is not shown. Otherwise productScreen replaces the container and is recorded
-     * under stack, so back returns to the previous screen.
+     * screen is not shown. Otherwise screen replaces the container and is recorded under stack,
+     * so back returns to the previous screen.
      */
-    public void replaceFragmentWithBackStack(Fragment productScreen, String stack) {
+    public void replaceFragmentWithBackStack(Fragment screen, String stack) {
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
         Fragment fragment = manager.findFragmentByTag(stack);
         if (fragment != null) {
             manager.popBackStack();
         } else {
-            transaction.replace(R.id.fragment, productScreen, stack);
+            transaction.replace(R.id.fragment, screen, stack);
             transaction.addToBackStack(stack);
             transaction.commit();
         }

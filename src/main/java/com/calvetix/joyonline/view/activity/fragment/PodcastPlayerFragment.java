@@ -82,7 +82,7 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
     private PodcastModel selectedModel;
     private List<Object> playerEpisodeList = new ArrayList<>();
     private List<PodcastModel> playerList = new ArrayList<>();
-    private View view, MainView;
+    private View view, miniPlayer;
     private int pageNo = 1;
     private String episodeId;
     private String imageUrl;
@@ -266,7 +266,7 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
 
         handler = new Handler(Looper.getMainLooper());
 
-        MainView = getActivity().findViewById(R.id.miniPlayer);
+        miniPlayer = getActivity().findViewById(R.id.miniPlayer);
 
         mainLayout.setVisibility(View.GONE);
         circularProgressView.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
     @Override
     public void onResume() {
         super.onResume();
-        MainView.setVisibility(View.GONE);
+        miniPlayer.setVisibility(View.GONE);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class PodcastPlayerFragment extends Fragment implements Player.Listener {
         DataService service = new DataService(getActivity());
         service.setOnServerListener(new DataService.ServerResponseListner<PodCast_MainModel>() {
             @Override
-            public void onDataSuccess(PodCast_MainModel apiResponse, int type) {
+            public void onDataSuccess(PodCast_MainModel apiResponse, int code) {
                 if (apiResponse != null && apiResponse.getData().size() > 0) {
                     int startFrom = playerEpisodeList.size();
                     for (int i = 0; i < apiResponse.getData().size(); i++) {

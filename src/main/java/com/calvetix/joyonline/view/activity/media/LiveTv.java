@@ -178,7 +178,7 @@ public class LiveTv extends AppCompatActivity implements LiveTvAdapter.liveTvCli
         DataService dataService = new DataService(this);
         dataService.setOnServerListener(new DataService.ServerResponseListner<List<LiveStreamChannel>>() {
             @Override
-            public void onDataSuccess(List<LiveStreamChannel> data, int totalPages) {
+            public void onDataSuccess(List<LiveStreamChannel> data, int code) {
                 // A null response changes nothing; an empty list still updates the adapter and
                 // counts towards the interstitial.
                 if (data != null) {
@@ -297,8 +297,7 @@ public class LiveTv extends AppCompatActivity implements LiveTvAdapter.liveTvCli
     }
 
     @Override
-    public void onChannelSelect(LiveStreamChannel liveStreamChannels) {
-        // The parameter holds the single tapped channel, not the list field of the same name.
-        playYouTubeVideo(liveStreamChannels.getStreamId());
+    public void onChannelSelect(LiveStreamChannel channel) {
+        playYouTubeVideo(channel.getStreamId());
     }
 }
