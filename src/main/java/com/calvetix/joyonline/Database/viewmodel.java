@@ -22,7 +22,7 @@ public class viewmodel extends AndroidViewModel {
     public viewmodel(Application application) {
         super(application);
 
-        repo = new Repository((application));
+        repo = new Repository(application);
         listLiveData = repo.getListLiveData();
     }
 
