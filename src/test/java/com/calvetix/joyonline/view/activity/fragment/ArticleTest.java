@@ -78,7 +78,8 @@ public class ArticleTest {
 
         // The comments page answers with a post id, or with a post URL whose last segment is its slug.
         String[] links = {"https://comments.example/open?id=104", "https://comments.example/open?url=https%3A%2F%2Fwww.newsportal.example%2F2026%2F03%2F10%2Fmarket-closes-higher%2F"};
-        String[] titles = {"Local band tops the charts", "Stock market closes higher"};
+        // Each opened post is awaited by its body: the related list already shows the second one's title.
+        String[] bodies = {"second album went straight to number one", "two per cent higher"};
         for (int i = 0; i < links.length; i++) {
             click(R.id.vuukelComment);
             Intent comments = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -89,7 +90,7 @@ public class ArticleTest {
             shadowOf(thread).getWebViewClient().shouldOverrideUrlLoading(thread, links[i]);
             assertTrue(vuukel.isFinishing());
             shadowOf(activity).receiveResult(comments, shadowOf(vuukel).getResultCode(), shadowOf(vuukel).getResultIntent());
-            waitForPage(titles[i]);
+            waitForPage(bodies[i]);
         }
 
         // A related link, as the page hands it over (resolved against its base URL), opens that post in place.
