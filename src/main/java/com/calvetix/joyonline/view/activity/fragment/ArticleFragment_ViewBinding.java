@@ -19,17 +19,17 @@ import com.calvetix.joyonline.R;
 public class ArticleFragment_ViewBinding implements Unbinder {
   private ArticleFragment target;
 
-  private View view2f4;
+  private View backPressedView;
 
-  private View view4c8;
+  private View shareView;
 
-  private View view4cb;
+  private View whatsappView;
 
-  private View view509;
+  private View twitterView;
 
-  private View view4b6;
+  private View vuukelCommentView;
 
-  private View view41b;
+  private View facebookShareView;
 
   /**
    * Each findRequired call throws if its id is absent from source. The quoted string names the
@@ -43,7 +43,7 @@ public class ArticleFragment_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.prograssBar = Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'prograssBar'", CircularProgressView.class);
     view = Utils.findRequiredView(source, R.id.backPressed, "method 'backButton'");
-    view2f4 = view;
+    backPressedView = view;
     // The debouncing listener drops repeat taps that arrive in quick succession, so one tap causes
     // one backButton call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class ArticleFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.share, "method 'shareNews'");
-    view4c8 = view;
+    shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class ArticleFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.whatsapp, "method 'shareNewsOnWhatsapp'");
-    view4cb = view;
+    whatsappView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class ArticleFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.twitter, "method 'shareNewsOnTwitter'");
-    view509 = view;
+    twitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class ArticleFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.vuukelComment, "method 'openVuukelFragment'");
-    view4b6 = view;
+    vuukelCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class ArticleFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.facebookShare, "method 'sharefacebook'");
-    view41b = view;
+    facebookShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,17 +107,17 @@ public class ArticleFragment_ViewBinding implements Unbinder {
 
     // Listeners are detached as well as nulled. Each anonymous listener holds the fragment, and
     // the view tree would otherwise keep it reachable.
-    view2f4.setOnClickListener(null);
-    view2f4 = null;
-    view4c8.setOnClickListener(null);
-    view4c8 = null;
-    view4cb.setOnClickListener(null);
-    view4cb = null;
-    view509.setOnClickListener(null);
-    view509 = null;
-    view4b6.setOnClickListener(null);
-    view4b6 = null;
-    view41b.setOnClickListener(null);
-    view41b = null;
+    backPressedView.setOnClickListener(null);
+    backPressedView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    whatsappView.setOnClickListener(null);
+    whatsappView = null;
+    twitterView.setOnClickListener(null);
+    twitterView = null;
+    vuukelCommentView.setOnClickListener(null);
+    vuukelCommentView = null;
+    facebookShareView.setOnClickListener(null);
+    facebookShareView = null;
   }
 }

@@ -26,15 +26,15 @@ import com.calvetix.joyonline.view.customViews.LatoMediumTextView;
 public class Feedbackform_fragment_ViewBinding implements Unbinder {
   private Feedbackform_fragment target;
 
-  private View view7f0a0332;
+  private View userFeedBackMessageView;
 
-  private TextWatcher view7f0a0332TextWatcher;
+  private TextWatcher userFeedBackMessageTextWatcher;
 
-  private View view7f0a02ab;
+  private View sendEmailTvView;
 
-  private View view7f0a0346;
+  private View visitWebsiteTvView;
 
-  private View view7f0a02df;
+  private View submitFeedbackFromView;
 
   @UiThread
   public Feedbackform_fragment_ViewBinding(final Feedbackform_fragment target, View source) {
@@ -47,10 +47,10 @@ public class Feedbackform_fragment_ViewBinding implements Unbinder {
     // Throws if the id is missing from the layout. The description string is used in that error.
     view = Utils.findRequiredView(source, R.id.userFeedBackMessage, "field 'userMessage' and method 'UpdateText'");
     target.userMessage = Utils.castView(view, R.id.userFeedBackMessage, "field 'userMessage'", AppCompatEditText.class);
-    view7f0a0332 = view;
+    userFeedBackMessageView = view;
     // Only onTextChanged forwards. It fires on every change, including setText("") from
     // resetFeedbackForm.
-    view7f0a0332TextWatcher = new TextWatcher() {
+    userFeedBackMessageTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.UpdateText(p0);
@@ -64,11 +64,11 @@ public class Feedbackform_fragment_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f0a0332TextWatcher);
+    ((TextView) view).addTextChangedListener(userFeedBackMessageTextWatcher);
     target.wordCount = Utils.findRequiredViewAsType(source, R.id.messageWordCount, "field 'wordCount'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.sendEmailTv, "field 'sendEmailTv' and method 'submitEmailForm'");
     target.sendEmailTv = Utils.castView(view, R.id.sendEmailTv, "field 'sendEmailTv'", LatoMediumTextView.class);
-    view7f0a02ab = view;
+    sendEmailTvView = view;
     // DebouncingOnClickListener drops repeat clicks until the next frame, so a double tap does not
     // run the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,7 +78,7 @@ public class Feedbackform_fragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.visitWebsiteTv, "method 'visitWebsiteTv'");
-    view7f0a0346 = view;
+    visitWebsiteTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class Feedbackform_fragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.submitFeedbackFrom, "method 'submitForm'");
-    view7f0a02df = view;
+    submitFeedbackFromView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,14 +110,14 @@ public class Feedbackform_fragment_ViewBinding implements Unbinder {
     target.wordCount = null;
     target.sendEmailTv = null;
 
-    ((TextView) view7f0a0332).removeTextChangedListener(view7f0a0332TextWatcher);
-    view7f0a0332TextWatcher = null;
-    view7f0a0332 = null;
-    view7f0a02ab.setOnClickListener(null);
-    view7f0a02ab = null;
-    view7f0a0346.setOnClickListener(null);
-    view7f0a0346 = null;
-    view7f0a02df.setOnClickListener(null);
-    view7f0a02df = null;
+    ((TextView) userFeedBackMessageView).removeTextChangedListener(userFeedBackMessageTextWatcher);
+    userFeedBackMessageTextWatcher = null;
+    userFeedBackMessageView = null;
+    sendEmailTvView.setOnClickListener(null);
+    sendEmailTvView = null;
+    visitWebsiteTvView.setOnClickListener(null);
+    visitWebsiteTvView = null;
+    submitFeedbackFromView.setOnClickListener(null);
+    submitFeedbackFromView = null;
   }
 }
